@@ -1,0 +1,50 @@
+package com.qualevo.myapplication.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qualevo.myapplication.R;
+
+public class ABulkGroupSharedListAdapter$GroupHolder_ViewBinding implements Unbinder {
+  private ABulkGroupSharedListAdapter.GroupHolder target;
+
+  @UiThread
+  public ABulkGroupSharedListAdapter$GroupHolder_ViewBinding(
+      ABulkGroupSharedListAdapter.GroupHolder target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
+    // field name appears in that message.
+    target.item_abulkdetail_group_iv = Utils.findRequiredViewAsType(source, R.id.item_abulkdetail_group_iv, "field 'item_abulkdetail_group_iv'", ImageView.class);
+    target.item_abulkdetail_groupName_tv = Utils.findRequiredViewAsType(source, R.id.item_abulkdetail_groupName_tv, "field 'item_abulkdetail_groupName_tv'", TextView.class);
+    target.item_abulkdetail_group_join_tv = Utils.findRequiredViewAsType(source, R.id.item_abulkdetail_group_join_tv, "field 'item_abulkdetail_group_join_tv'", TextView.class);
+    target.item_abulkdetail_group_poor_tv = Utils.findRequiredViewAsType(source, R.id.item_abulkdetail_group_poor_tv, "field 'item_abulkdetail_group_poor_tv'", TextView.class);
+    target.item_abulkdetail_group_countdown_tv = Utils.findRequiredViewAsType(source, R.id.item_abulkdetail_group_countdown_tv, "field 'item_abulkdetail_group_countdown_tv'", TextView.class);
+    target.item_abulkdetail_image_ll = Utils.findRequiredViewAsType(source, R.id.item_abulkdetail_image_ll, "field 'item_abulkdetail_image_ll'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ABulkGroupSharedListAdapter.GroupHolder target = this.target;
+    // unbind works only once. A second call throws, and the fields are nulled so the holder stops
+    // referencing the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.item_abulkdetail_group_iv = null;
+    target.item_abulkdetail_groupName_tv = null;
+    target.item_abulkdetail_group_join_tv = null;
+    target.item_abulkdetail_group_poor_tv = null;
+    target.item_abulkdetail_group_countdown_tv = null;
+    target.item_abulkdetail_image_ll = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.qualevo.myapplication.interfaces;
+
+public interface AppCallBack {
+}
