@@ -79,6 +79,7 @@ public class StoreOrderList {
         public List<FoodBean> orderDetails = new ArrayList<>();
 
         public String head_url;
+        public String ownstore_name;
 
         @Override
         public String toString() {
