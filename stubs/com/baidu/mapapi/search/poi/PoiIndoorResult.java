@@ -1,0 +1,8 @@
+// Stand-in for Baidu Search SDK's com.baidu.mapapi.search.poi.PoiIndoorResult (not served here): named by the
+// listener only; the stand-in makes no such search.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Baidu Search SDK's com.baidu.mapapi.search.sug.OnGetSuggestionResultListener (not served here).
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+
+    void onGetSuggestionResult(SuggestionResult result);
+}
