@@ -1707,11 +1707,11 @@ public class UserService {
     }
 
     /**
-      * 普通订单列表
-      *
-      * @param page
-      * @param orderStatus
-      */
+     * 普通订单列表
+     *
+     * @param page
+     * @param orderStatus
+     */
     public static BaseResult getNormalOrderList(String orderStatus, String page) {
         // The page size is fixed at 20 rows. page and order_state are sent exactly as the caller
         // passes them.
@@ -1779,10 +1779,10 @@ public class UserService {
     }
 
     /**
-      * 普通订单详情
-      *
-      * @param order_code
-      */
+     * 普通订单详情
+     *
+     * @param order_code
+     */
     public static BaseResult getNormalDetail(String order_code) {
         Map<String, String> param = new HashMap<>();
         param.put("order_code", order_code);
@@ -2041,9 +2041,9 @@ public class UserService {
     }
 
     /**
-      * JSONException is thrown to the caller instead of caught. A missing dataObj or rtList ends in a
-      * NullPointerException that also reaches the caller.
-      */
+     * JSONException is thrown to the caller instead of caught. A missing dataObj or rtList ends in a
+     * NullPointerException that also reaches the caller.
+     */
     public static BaseResult getStoreProductList(String storeId, String classId, String skuName,
             int page) throws JSONException {
         Map<String, String> parmMap = new HashMap<>();
