@@ -78,21 +78,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
-    }
-
     public void addData(@NonNull Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
-        notifyItemRemoved(position + getHeaderLayoutCount());
-        notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
     }
 
     /** The stand-in adds no header views (nothing in the app adds any), so rows start at 0. */
@@ -114,11 +103,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
-    @Nullable
-    public final OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
     void childClicked(View view, int adapterPosition) {
         if (onItemChildClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
             onItemChildClickListener.onItemChildClick(this, view, adapterPosition - getHeaderLayoutCount());
@@ -132,6 +116,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnable = true;
         nextLoadEnable = true;
         loading = false;
+    }
+
+    /** recyclerView: the list this adapter is (or will be) set on; more is asked for from its queue. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+        if (this.recyclerView == null) {
+            this.recyclerView = recyclerView;
+        }
     }
 
     public void setLoadMoreView(LoadMoreView loadMoreView) {
