@@ -1,14 +1,6 @@
-// Stand-in for the QQ SDK's com.tencent.tauth.UiError (not served here).
+// Stand-in for the QQ SDK's com.tencent.tauth.UiError (not served here): named by the listener only; the stand-in reports no errors.
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
     public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

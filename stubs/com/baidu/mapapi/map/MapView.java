@@ -19,10 +19,6 @@ public class MapView extends View {
     private float lastX;
     private float lastY;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xE8, 0xF0, 0xE0));

@@ -1,10 +1,7 @@
 // Stand-in for Baidu Map SDK's com.baidu.mapapi.model.LatLng (not served here): a point in degrees.
 package com.baidu.mapapi.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-public class LatLng implements Parcelable {
+public class LatLng {
     public final double latitude;
     public final double longitude;
 
@@ -17,27 +14,4 @@ public class LatLng implements Parcelable {
     public String toString() {
         return "latitude: " + latitude + ", longitude: " + longitude;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
-    }
-
-    public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
-        @Override
-        public LatLng createFromParcel(Parcel source) {
-            return new LatLng(source.readDouble(), source.readDouble());
-        }
-
-        @Override
-        public LatLng[] newArray(int size) {
-            return new LatLng[size];
-        }
-    };
 }

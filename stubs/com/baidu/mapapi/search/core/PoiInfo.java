@@ -11,9 +11,4 @@ public class PoiInfo {
     public String city;
     public String area;
     public LatLng location;
-
-    @Override
-    public String toString() {
-        return name + " (" + address + ")";
-    }
 }
