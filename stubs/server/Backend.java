@@ -85,6 +85,12 @@ public final class Backend {
         new AddressRoutes().register(this);
         new BaseRoutes().register(this);
         // part 2 (issue 8): one line per route class below
+        new ProductRoutes().register(this);
+        new CartRoutes().register(this);
+        new OrderRoutes().register(this);
+        new PayRoutes().register(this);
+        new CouponRoutes().register(this);
+        new WalletRoutes().register(this);
 
         // part 3 (issue 9): one line per route class below
 
