@@ -136,7 +136,7 @@ public final class Orders {
                     order.couponMoney = order.couponMoney.add(coupon.discountPrice);
                 }
             }
-            order.postFee = order.totalPay().compareTo(BigDecimal.valueOf(50)) > 0 ? BigDecimal.ZERO : BigDecimal.valueOf(4);
+            order.postFee = order.totalPay().compareTo(OrderRoutes.FREE_FREIGHT_ABOVE) > 0 ? BigDecimal.ZERO : OrderRoutes.FREIGHT;
             orders.add(order);
         }
         orders.sort((a, b) -> Long.compare(b.createTime, a.createTime));
