@@ -87,6 +87,7 @@ public final class Backend {
         // part 2 (issue 8): one line per route class below
 
         // part 3 (issue 9): one line per route class below
+        new StoreRoutes().register(this);
 
     }
 
