@@ -95,6 +95,7 @@ public final class Backend {
         // part 3 (issue 9): one line per route class below
         new StoreRoutes().register(this);
         new SpellRoutes().register(this);
+        new HelppoorRoutes().register(this);
 
     }
 

@@ -140,7 +140,7 @@ final class CartRoutes {
     }
 
     /** A cart line; the keys the app requires are text (num an integer, price a decimal). */
-    private static JsonObject view(State.User user, Carts.Line line, Catalogue.Item item) {
+    static JsonObject view(State.User user, Carts.Line line, Catalogue.Item item) {
         JsonObject view = new JsonObject();
         view.addProperty("id", line.id);
         view.addProperty("user_id", String.valueOf(user.id));

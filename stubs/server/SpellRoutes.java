@@ -29,7 +29,6 @@ final class SpellRoutes {
     private Backend backend;
     private State state;
     private SpellState spells;
-    private Sales sales;
     /** The data file's group-buy products by id, in their sort order. */
     private final Map<String, JsonObject> products = new LinkedHashMap<>();
 
@@ -43,14 +42,13 @@ final class SpellRoutes {
         this.backend = backend;
         state = backend.state();
         spells = state.part(SpellState.class);
-        sales = state.part(Sales.class);
         List<JsonObject> sorted = new ArrayList<>();
         for (JsonElement element : state.list("spells")) {
             sorted.add(element.getAsJsonObject());
         }
         sorted.sort((a, b) -> Integer.compare(a.get("sort").getAsInt(), b.get("sort").getAsInt()));
         for (JsonObject product : sorted) {
-            products.put(Sales.text(product, "id"), product);
+            products.put(State.text(product, "id"), product);
         }
         backend.route("spell/getProductSpells", this::getProductSpells);
         backend.route("spell/getProductSpellsById", this::getProductSpellsById);
@@ -75,9 +73,9 @@ final class SpellRoutes {
         String kind = request.param("parent_class_id");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject product : products.values()) {
-            if (Sales.text(product, "is_delete").equals("0")
-                    && (kind.isEmpty() || kind.equals(Sales.text(product, "parent_class_id")))
-                    && (x == null || y == null || agent != null && agent.id.equals(Sales.text(product, "agent_id")))) {
+            if (State.text(product, "is_delete").equals("0")
+                    && (kind.isEmpty() || kind.equals(State.text(product, "parent_class_id")))
+                    && (x == null || y == null || agent != null && agent.id.equals(State.text(product, "agent_id")))) {
                 list.add(productAnswer(product));
             }
         }
@@ -90,7 +88,7 @@ final class SpellRoutes {
         JsonObject data = productAnswer(product);
         int joined = 0;
         for (SpellState.Group group : spells.groups) {
-            if (group.spells_id.equals(Sales.text(product, "id")) && group.succeeded()) {
+            if (group.spells_id.equals(State.text(product, "id")) && group.succeeded()) {
                 joined += group.members.size();
             }
         }
@@ -99,7 +97,7 @@ final class SpellRoutes {
         JsonArray open = new JsonArray();
         long now = System.currentTimeMillis();
         for (SpellState.Group group : spells.groups) {
-            if (group.spells_id.equals(Sales.text(product, "id")) && group.open(now)) {
+            if (group.spells_id.equals(State.text(product, "id")) && group.open(now)) {
                 open.add(groupAnswer(group));
             }
         }
@@ -115,7 +113,7 @@ final class SpellRoutes {
         JsonArray list = new JsonArray();
         for (SpellState.Group group : spells.groups) {
             JsonObject product = products.get(group.spells_id);
-            if (!group.open(now) || !(sku.equals(Sales.text(product, "sku_id")) || sku.equals(group.spells_id))
+            if (!group.open(now) || !(sku.equals(State.text(product, "sku_id")) || sku.equals(group.spells_id))
                     || !member(group, user)) {
                 continue;
             }
@@ -144,9 +142,9 @@ final class SpellRoutes {
         SpellState.Group group = group(request);
         JsonObject product = products.get(group.spells_id);
         JsonObject data = new JsonObject();
-        data.addProperty("title", "【拼团】" + Sales.text(product, "sku_name") + " 仅需¥" + Sales.text(product, "tz_purchase_price"));
+        data.addProperty("title", "【拼团】" + State.text(product, "sku_name") + " 仅需¥" + State.text(product, "tz_purchase_price"));
         data.addProperty("des", group.full() ? group.purchase_num + "人团已满" : "还差" + (group.purchase_num - group.members.size()) + "人成团，快来一起拼吧");
-        data.addProperty("img_url", Sales.text(product, "head_url"));
+        data.addProperty("img_url", State.text(product, "head_url"));
         data.addProperty("webUrl", backend.postUrl() + "spell/getProductSpellsByIdAndSpellsCode?spells_id="
                 + encode(group.spells_id) + "&spells_code=" + encode(group.spells_code));
         return Reply.obj("获取成功", data);
@@ -173,7 +171,7 @@ final class SpellRoutes {
     private SpellState.Order join(Request request, String code) {
         State.User user = request.user();
         JsonObject product = product(request.param("spells_id"));
-        if (!Sales.text(product, "is_delete").equals("0")) {
+        if (!State.text(product, "is_delete").equals("0")) {
             throw Reply.failure("该拼团商品已下架");
         }
         State.Address address = null;
@@ -185,7 +183,7 @@ final class SpellRoutes {
         if (address == null) {
             throw Reply.failure("请选择收货地址");
         }
-        State.Agent agent = state.agent(Sales.text(product, "agent_id"));
+        State.Agent agent = state.agent(State.text(product, "agent_id"));
         if (agent == null || !agent.serves(address.lng(), address.lat())) {
             throw Reply.failure("收货地址不在配送范围内");
         }
@@ -196,14 +194,14 @@ final class SpellRoutes {
             do {
                 group.spells_code = state.hex(8).toUpperCase();
             } while (spells.group(group.spells_code) != null);
-            group.spells_id = Sales.text(product, "id");
-            group.purchase_num = Integer.parseInt(Sales.text(product, "purchase_num"));
+            group.spells_id = State.text(product, "id");
+            group.purchase_num = Integer.parseInt(State.text(product, "purchase_num"));
             group.create_time = now;
             group.deadline = now + product.get("group_hours").getAsLong() * 3_600_000L;
             spells.groups.add(group);
         } else {
             group = spells.group(code);
-            if (group == null || !group.spells_id.equals(Sales.text(product, "id"))) {
+            if (group == null || !group.spells_id.equals(State.text(product, "id"))) {
                 throw Reply.failure("拼团不存在");
             }
             if (member(group, user)) {
@@ -218,7 +216,7 @@ final class SpellRoutes {
         }
         SpellState.Order order = new SpellState.Order();
         order.order_id = state.nextId("spell_order");
-        order.order_code = sales.orderCode("PT");
+        order.order_code = Sales.orderCode(state);
         order.user_id = user.id;
         order.spells_id = group.spells_id;
         order.spells_code = group.spells_code;
@@ -238,7 +236,7 @@ final class SpellRoutes {
         return order;
     }
 
-    /** The prepay fields of an unpaid order whose group is still running; the order stays unpaid (no payment is confirmed). */
+    /** The prepay fields (Payments) of an unpaid order whose group is still running; the order stays unpaid (no payment is confirmed). */
     private JsonObject appBizOrderSpellsAppPayForWX(Request request) {
         SpellState.Order order = owned(request);
         String shown = spells.shownState(order, System.currentTimeMillis());
@@ -248,7 +246,8 @@ final class SpellRoutes {
         if (!shown.equals("1")) {
             throw Reply.failure("该订单不是待支付订单");
         }
-        return Reply.obj("获取成功", sales.prepay(order.order_code, order.actual_pay));
+        return Reply.obj("获取支付信息成功", state.part(Payments.class).prepay(state.users.get(order.user_id), "order",
+                order.order_code, order.actual_pay));
     }
 
     /** The user's group-buy orders of a shown state ("" all), newest first, in one page. */
@@ -280,14 +279,14 @@ final class SpellRoutes {
         view.addProperty("user_id", String.valueOf(order.user_id));
         view.addProperty("shop_name", state.users.get(order.user_id).shopName);
         view.addProperty("agent_id", order.agent_id);
-        view.addProperty("product_name", Sales.text(product, "sku_name"));
-        view.addProperty("img_url", Sales.text(product, "head_url"));
-        view.addProperty("number", Sales.text(product, "number"));
-        view.addProperty("purchase_specs", Sales.text(product, "purchase_specs"));
-        view.addProperty("is_min", Sales.text(product, "is_min"));
-        view.addProperty("is_weight", Sales.text(product, "is_weight"));
-        view.addProperty("type_name", Sales.text(product, "type_name"));
-        view.addProperty("type_min_name", Sales.text(product, "type_min_name"));
+        view.addProperty("product_name", State.text(product, "sku_name"));
+        view.addProperty("img_url", State.text(product, "head_url"));
+        view.addProperty("number", State.text(product, "number"));
+        view.addProperty("purchase_specs", State.text(product, "purchase_specs"));
+        view.addProperty("is_min", State.text(product, "is_min"));
+        view.addProperty("is_weight", State.text(product, "is_weight"));
+        view.addProperty("type_name", State.text(product, "type_name"));
+        view.addProperty("type_min_name", State.text(product, "type_min_name"));
         view.addProperty("actual_pay", Reply.money(order.actual_pay));
         view.addProperty("post_fee", "0");
         view.addProperty("return_goods_price", "0.00");
@@ -320,13 +319,13 @@ final class SpellRoutes {
      */
     private JsonObject productAnswer(JsonObject product) {
         JsonObject answer = Sales.pick(product, PRODUCT_FIELDS);
-        answer.addProperty("purchase_name", Sales.text(product, "sku_name"));
-        int sold = Integer.parseInt(Sales.text(product, "residue_num"));
-        int succeeded = Integer.parseInt(Sales.text(product, "success_num"));
+        answer.addProperty("purchase_name", State.text(product, "sku_name"));
+        int sold = Integer.parseInt(State.text(product, "residue_num"));
+        int succeeded = Integer.parseInt(State.text(product, "success_num"));
         for (SpellState.Group group : spells.groups) {
-            if (group.spells_id.equals(Sales.text(product, "id")) && group.succeeded()) {
+            if (group.spells_id.equals(State.text(product, "id")) && group.succeeded()) {
                 succeeded++;
-                sold += group.members.size() * Integer.parseInt(Sales.text(product, "number"));
+                sold += group.members.size() * Integer.parseInt(State.text(product, "number"));
             }
         }
         answer.addProperty("residue_num", String.valueOf(sold));
@@ -334,7 +333,7 @@ final class SpellRoutes {
         BigDecimal before = Sales.number(product, "yj_price");
         answer.addProperty("purchase_discount", before.signum() == 0 ? ""
                 : Sales.number(product, "tz_purchase_price").multiply(BigDecimal.TEN).divide(before, 1, RoundingMode.HALF_UP).toPlainString());
-        State.Agent agent = state.agent(Sales.text(product, "agent_id"));
+        State.Agent agent = state.agent(State.text(product, "agent_id"));
         JsonObject point = new JsonObject();
         point.addProperty("zuobiao_x", agent == null ? "" : String.valueOf(agent.lng));
         point.addProperty("zuobiao_y", agent == null ? "" : String.valueOf(agent.lat));

@@ -29,7 +29,6 @@ final class StoreRoutes {
 
     private State state;
     private StoreState stores;
-    private Sales sales;
     /** The data file's shops by id. */
     private final Map<String, JsonObject> shops = new HashMap<>();
     /** Every stock of every shop by its id (ids are unique over all shops): {shop, sku, stock}. */
@@ -38,10 +37,9 @@ final class StoreRoutes {
     void register(Backend backend) {
         state = backend.state();
         stores = state.part(StoreState.class);
-        sales = state.part(Sales.class);
         for (JsonElement element : state.list("stores")) {
             JsonObject shop = element.getAsJsonObject();
-            shops.put(Sales.text(shop, "id"), shop);
+            shops.put(State.text(shop, "id"), shop);
             for (JsonElement kind : shop.getAsJsonArray("classes")) {
                 for (JsonElement sku : kind.getAsJsonObject().getAsJsonArray("skus")) {
                     for (JsonElement stock : sku.getAsJsonObject().getAsJsonArray("stocks")) {
@@ -109,17 +107,17 @@ final class StoreRoutes {
     private JsonObject getskulist(Request request) {
         JsonObject shop = shop(request.param("store_id"));
         State.User user = request.userOrNull();
-        Map<Integer, Integer> cart = user == null ? new HashMap<>() : stores.cart(user.id, Sales.text(shop, "id"));
+        Map<Integer, Integer> cart = user == null ? new HashMap<>() : stores.cart(user.id, State.text(shop, "id"));
         String kindId = request.param("class_id");
         String name = request.param("sku_name").trim();
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement kind : shop.getAsJsonArray("classes")) {
-            if (!kindId.isEmpty() && !kindId.equals(Sales.text(kind.getAsJsonObject(), "id"))) {
+            if (!kindId.isEmpty() && !kindId.equals(State.text(kind.getAsJsonObject(), "id"))) {
                 continue;
             }
             for (JsonElement element : kind.getAsJsonObject().getAsJsonArray("skus")) {
                 JsonObject sku = element.getAsJsonObject();
-                if (!Sales.text(sku, "sku_name").contains(name)) {
+                if (!State.text(sku, "sku_name").contains(name)) {
                     continue;
                 }
                 JsonObject item = Sales.pick(sku, "id", "img_url", "sku_name", "product_info", "sales_volume");
@@ -153,10 +151,10 @@ final class StoreRoutes {
         if (num < 0 || add && num == 0) {
             throw Reply.failure("请输入正确的数量");
         }
-        if ("1".equals(Sales.text(found[0], "state_flag"))) {
+        if ("1".equals(State.text(found[0], "state_flag"))) {
             throw Reply.failure("该店铺暂停营业");
         }
-        Map<Integer, Integer> cart = stores.cart(user.id, Sales.text(found[0], "id"));
+        Map<Integer, Integer> cart = stores.cart(user.id, State.text(found[0], "id"));
         int stockId = found[2].get("id").getAsInt();
         if (num == 0) {
             cart.remove(stockId);
@@ -169,7 +167,7 @@ final class StoreRoutes {
     private JsonObject deleteShopCart(Request request) {
         State.User user = request.user();
         JsonObject[] found = stock(request.param("stock_id"));
-        if (stores.cart(user.id, Sales.text(found[0], "id")).remove(found[2].get("id").getAsInt()) == null) {
+        if (stores.cart(user.id, State.text(found[0], "id")).remove(found[2].get("id").getAsInt()) == null) {
             throw Reply.failure("购物车中没有该商品");
         }
         return Reply.ok("删除成功");
@@ -177,7 +175,7 @@ final class StoreRoutes {
 
     /** The cart answer: count_num, count_price and the lines (all selected: a shop cart has no selection). */
     private JsonObject cartAnswer(State.User user, JsonObject shop) {
-        String shopId = Sales.text(shop, "id");
+        String shopId = State.text(shop, "id");
         JsonArray lines = new JsonArray();
         int count = 0;
         BigDecimal total = BigDecimal.ZERO;
@@ -190,16 +188,16 @@ final class StoreRoutes {
             line.addProperty("id", String.valueOf(entry.getKey()));
             line.addProperty("user_id", String.valueOf(user.id));
             line.addProperty("user_ownstore_id", shopId);
-            line.addProperty("product_id", Sales.text(sku, "id"));
-            line.addProperty("product_code", Sales.text(sku, "id"));
-            line.addProperty("product_name", Sales.text(sku, "sku_name"));
-            line.addProperty("img_url", Sales.text(sku, "img_url"));
+            line.addProperty("product_id", State.text(sku, "id"));
+            line.addProperty("product_code", State.text(sku, "id"));
+            line.addProperty("product_name", State.text(sku, "sku_name"));
+            line.addProperty("img_url", State.text(sku, "img_url"));
             line.addProperty("stock_id", String.valueOf(entry.getKey()));
-            line.addProperty("type", Sales.text(stock, "type"));
-            line.addProperty("type_name", Sales.text(stock, "type_name"));
-            line.addProperty("type_min_name", Sales.text(stock, "type_min_name"));
-            line.addProperty("specs", Sales.text(stock, "specs"));
-            line.addProperty("is_min", Sales.text(stock, "is_min"));
+            line.addProperty("type", State.text(stock, "type"));
+            line.addProperty("type_name", State.text(stock, "type_name"));
+            line.addProperty("type_min_name", State.text(stock, "type_min_name"));
+            line.addProperty("specs", State.text(stock, "specs"));
+            line.addProperty("is_min", State.text(stock, "is_min"));
             line.addProperty("is_weight", "0");
             line.addProperty("num", String.valueOf(entry.getValue()));
             line.addProperty("price", Reply.money(price));
@@ -227,8 +225,8 @@ final class StoreRoutes {
     private JsonObject addOrder(Request request) {
         State.User user = request.user();
         JsonObject shop = shop(request.param("user_ownstore_id"));
-        String shopId = Sales.text(shop, "id");
-        if ("1".equals(Sales.text(shop, "state_flag"))) {
+        String shopId = State.text(shop, "id");
+        if ("1".equals(State.text(shop, "state_flag"))) {
             throw Reply.failure("该店铺暂停营业");
         }
         Map<Integer, Integer> cart = stores.cart(user.id, shopId);
@@ -242,7 +240,7 @@ final class StoreRoutes {
             throw Reply.failure("购物车已变化，请刷新后重新下单");
         }
         if (total.compareTo(Sales.number(shop, "qsfy")) < 0) {
-            throw Reply.failure("未达到起送价格" + Sales.text(shop, "qsfy") + "元");
+            throw Reply.failure("未达到起送价格" + State.text(shop, "qsfy") + "元");
         }
         StoreState.Order order = new StoreState.Order();
         order.receiver = request.required("receiver", "收货人");
@@ -254,7 +252,7 @@ final class StoreRoutes {
                 throw Reply.failure("收货地址超出商家配送范围");
             }
         }
-        order.order_code = sales.orderCode("DP");
+        order.order_code = Sales.orderCode(state);
         order.user_id = user.id;
         order.store_id = shopId;
         order.create_time = System.currentTimeMillis();
@@ -263,22 +261,22 @@ final class StoreRoutes {
         order.receiver_district = request.param("receiver_district");
         order.buyer_message = request.param("buyer_message").trim();
         order.total_pay = total;
-        boolean free = "1".equals(Sales.text(shop, "is_mfps")) && total.compareTo(Sales.number(shop, "mfps")) >= 0;
+        boolean free = "1".equals(State.text(shop, "is_mfps")) && total.compareTo(Sales.number(shop, "mfps")) >= 0;
         order.post_fee = free ? BigDecimal.ZERO : Sales.number(shop, "psfy");
         for (Map.Entry<Integer, Integer> entry : cart.entrySet()) {
             JsonObject sku = stocks.get(entry.getKey())[1];
             JsonObject stock = stocks.get(entry.getKey())[2];
             StoreState.Line line = new StoreState.Line();
             line.order_details_id = state.nextId("order_details");
-            line.product_id = Sales.text(sku, "id");
-            line.product_name = Sales.text(sku, "sku_name");
-            line.img_url = Sales.text(sku, "img_url");
+            line.product_id = State.text(sku, "id");
+            line.product_name = State.text(sku, "sku_name");
+            line.img_url = State.text(sku, "img_url");
             line.stock_id = entry.getKey();
-            line.type = Sales.text(stock, "type");
-            line.type_name = Sales.text(stock, "type_name");
-            line.type_min_name = Sales.text(stock, "type_min_name");
-            line.specs = Sales.text(stock, "specs");
-            line.is_min = Sales.text(stock, "is_min");
+            line.type = State.text(stock, "type");
+            line.type_name = State.text(stock, "type_name");
+            line.type_min_name = State.text(stock, "type_min_name");
+            line.specs = State.text(stock, "specs");
+            line.is_min = State.text(stock, "is_min");
             line.num = entry.getValue();
             line.price = Sales.number(stock, "out_price");
             order.lines.add(line);
@@ -305,8 +303,8 @@ final class StoreRoutes {
                 JsonObject item = detail(order);
                 item.addProperty("order_state_name", stateName(order.order_state));
                 item.addProperty("shop_name", user.shopName);
-                item.addProperty("ownstore_name", Sales.text(shop, "ownstore_name"));
-                item.addProperty("head_url", Sales.text(shop, "head_url"));
+                item.addProperty("ownstore_name", State.text(shop, "ownstore_name"));
+                item.addProperty("head_url", State.text(shop, "head_url"));
                 list.add(item);
             }
         }
@@ -322,13 +320,14 @@ final class StoreRoutes {
         return Reply.ok("订单已取消");
     }
 
-    /** The prepay fields of an unpaid order; the order stays unpaid (no payment is confirmed). */
+    /** The prepay fields of an unpaid order (Payments); the order stays unpaid (no payment is confirmed). */
     private JsonObject appBizOrderAppPayForWX(Request request) {
         StoreState.Order order = owned(request);
         if (!order.order_state.equals("10")) {
             throw Reply.failure("该订单不是待支付订单");
         }
-        return Reply.obj("获取成功", sales.prepay(order.order_code, order.total_pay.add(order.post_fee)));
+        return Reply.obj("获取支付信息成功", state.part(Payments.class).prepay(state.users.get(order.user_id), "order",
+                order.order_code, order.total_pay.add(order.post_fee)));
     }
 
     private JsonObject userOrderConfirmReceipt(Request request) {
@@ -349,7 +348,7 @@ final class StoreRoutes {
         data.addProperty("total_pay", Reply.money(order.total_pay));
         data.addProperty("post_fee", order.post_fee.signum() == 0 ? "0" : Reply.money(order.post_fee));
         data.addProperty("actual_pay", Reply.money(order.total_pay));
-        data.addProperty("login_phone", Sales.text(shops.get(order.store_id), "login_phone"));
+        data.addProperty("login_phone", State.text(shops.get(order.store_id), "login_phone"));
         data.addProperty("create_time", Sales.time(order.create_time));
         data.addProperty("payment_type_name", order.payment_type_name);
         data.addProperty("receive_time", Sales.time(order.receive_time));
@@ -404,9 +403,9 @@ final class StoreRoutes {
         JsonObject answer = full
                 ? Sales.pick(shop, "id", "head_url", "ownstore_name", "hpl", "jl", "qsfy", "psfy", "is_mfps", "mfps", "yysj", "tysj", "address", "login_phone", "info")
                 : Sales.pick(shop, "id", "head_url", "ownstore_name", "hpl", "jl", "qsfy", "psfy", "is_mfps", "mfps");
-        int sold = Integer.parseInt(Sales.text(shop, "solenum"));
+        int sold = Integer.parseInt(State.text(shop, "solenum"));
         for (StoreState.Order order : stores.orders) {
-            if (order.store_id.equals(Sales.text(shop, "id")) && order.order_state.equals("15")) {
+            if (order.store_id.equals(State.text(shop, "id")) && order.order_state.equals("15")) {
                 sold++;
             }
         }
@@ -415,16 +414,16 @@ final class StoreRoutes {
         Double y = request.decimal("zuobiao_y");
         answer.addProperty("juli", x == null || y == null ? ""
                 : String.valueOf(Math.round(State.distanceKm(x, y, lng(shop), lat(shop)) * 1000)));
-        boolean closed = "1".equals(Sales.text(shop, "state_flag")) || !openNow(shop);
+        boolean closed = "1".equals(State.text(shop, "state_flag")) || !openNow(shop);
         answer.addProperty("state_flag", closed ? "1" : "0");
         return answer;
     }
 
     /** Whether the time in Harbin now lies within the shop's hours (yysj to tysj, "HH:mm"; past midnight when tysj is earlier). */
     private static boolean openNow(JsonObject shop) {
-        LocalTime now = ZonedDateTime.now(Sales.ZONE).toLocalTime();
-        LocalTime open = LocalTime.parse(Sales.text(shop, "yysj"));
-        LocalTime close = LocalTime.parse(Sales.text(shop, "tysj")).withSecond(59);
+        LocalTime now = ZonedDateTime.now(Catalogue.ZONE).toLocalTime();
+        LocalTime open = LocalTime.parse(State.text(shop, "yysj"));
+        LocalTime close = LocalTime.parse(State.text(shop, "tysj")).withSecond(59);
         return close.isBefore(open) ? !now.isBefore(open) || !now.isAfter(close) : !now.isBefore(open) && !now.isAfter(close);
     }
 
