@@ -14,7 +14,7 @@ import java.util.List;
  * goods (the catalogue's products flagged "helppoor"), its own cart ({@link HelppoorState}) and its
  * orders ({@link Orders} of kind "helppoor", whose detail, cancelling and paying are the goods
  * orders' paths). Prices and totals in the cart are the role's prices; the agent serving the
- * receiver takes its help_poor discount off the goods (helppoor_discount in tenths, "" none): an
+ * receiver takes its help-poor discount off the goods (helppoor_discount in tenths, "" none): an
  * order pays the discounted goods, plus freight 4 unless they come to more than 50, and needs at
  * least 20 of them (a supplement has no freight and no least amount). "0022" and "0009" as for
  * goods orders.
