@@ -93,6 +93,9 @@ public final class Backend {
         new WalletRoutes().register(this);
 
         // part 3 (issue 9): one line per route class below
+        new StoreRoutes().register(this);
+        new SpellRoutes().register(this);
+        new HelppoorRoutes().register(this);
 
     }
 
