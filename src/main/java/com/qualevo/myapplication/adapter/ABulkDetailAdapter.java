@@ -30,7 +30,6 @@ import butterknife.ButterKnife;
 
 import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.bean.ABulkDetailBean;
-import com.qualevo.myapplication.util.DensityUtils;
 import com.qualevo.myapplication.util.GlideCircleWithBorder;
 import com.qualevo.myapplication.util.ProductUtil;
 import com.qualevo.myapplication.util.StringUtil;
@@ -395,7 +394,7 @@ public class ABulkDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // leftMargin is -50 raw pixels, not dp. Each avatar after the first
                         // overlaps its predecessor by 50 px at any density, and the first starts
                         // flush.
-                        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(DensityUtils.dip2px(context, 40), DensityUtils.dip2px(context, 40));
+                        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(StringUtil.dip2px(context, 40), StringUtil.dip2px(context, 40));
                         if (i == 0) {
 
                         } else
@@ -412,7 +411,7 @@ public class ABulkDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .circleCrop()
                                 )
                                 .into(imageHeader);
-                        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(DensityUtils.dip2px(context, 32), DensityUtils.dip2px(context, 32));
+                        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(StringUtil.dip2px(context, 32), StringUtil.dip2px(context, 32));
                         // size equals sumNum only when nobody has joined. Then the first
                         // placeholder starts the row flush; otherwise every placeholder overlaps
                         // the view before it.
@@ -439,7 +438,7 @@ public class ABulkDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .transform(new GlideCircleWithBorder(context, 2, Color.parseColor("#ffffff"))))
                                 .into(imageHeader);
-                        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(DensityUtils.dip2px(context, 50), DensityUtils.dip2px(context, 50));
+                        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(StringUtil.dip2px(context, 50), StringUtil.dip2px(context, 50));
                         if (j == 0) {
 
                         } else

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.bean.ABulkSharedListBean;
-import com.qualevo.myapplication.util.DensityUtils;
 import com.qualevo.myapplication.util.GlideCircleWithBorder;
 import com.qualevo.myapplication.util.StringUtil;
 import com.bumptech.glide.Glide;
@@ -202,7 +201,7 @@ public abstract class ABulkGroupSharedListAdapter extends RecyclerView.Adapter<A
 
                         ViewGroup.MarginLayoutParams para = new ViewGroup.MarginLayoutParams(
 
-                                DensityUtils.dip2px(mcontext, 30f), DensityUtils.dip2px(mcontext, 30f));
+                                StringUtil.dip2px(mcontext, 30f), StringUtil.dip2px(mcontext, 30f));
                         if (i != 0) {
                             // -50 is raw pixels, not dp. It pulls each avatar over the one to its
                             // left. The first avatar keeps its place.
@@ -225,7 +224,7 @@ public abstract class ABulkGroupSharedListAdapter extends RecyclerView.Adapter<A
                                 .into(item_abulkdetail_image_right_iv);
                         ViewGroup.MarginLayoutParams para = new ViewGroup.MarginLayoutParams(
 
-                                DensityUtils.dip2px(mcontext, 32f), DensityUtils.dip2px(mcontext, 32f));
+                                StringUtil.dip2px(mcontext, 32f), StringUtil.dip2px(mcontext, 32f));
                         // With no members, the first placeholder is the strip's first child, so it
                         // takes no negative margin. Otherwise every placeholder overlaps the
                         // avatar before it.
@@ -260,7 +259,7 @@ public abstract class ABulkGroupSharedListAdapter extends RecyclerView.Adapter<A
 
                         ViewGroup.MarginLayoutParams para = new ViewGroup.MarginLayoutParams(
 
-                                DensityUtils.dip2px(mcontext, 60f), DensityUtils.dip2px(mcontext, 60f));
+                                StringUtil.dip2px(mcontext, 60f), StringUtil.dip2px(mcontext, 60f));
                         if (i != 0) {
                             para.leftMargin = -50;
                         }

@@ -47,7 +47,7 @@ import com.qualevo.myapplication.service.AsyncTaskService;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.util.ActivityUtil;
 import com.qualevo.myapplication.util.GlideCircleWithBorder;
-import com.qualevo.myapplication.util.MyListView;
+import com.qualevo.myapplication.view.MyListView;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 import com.qualevo.myapplication.util.StringUtil;
 import com.qualevo.myapplication.util.ToastUtil;
