@@ -70,6 +70,8 @@ public class IndividualShopDetailActivity extends BaseActivity {
     TextView merchant_upSendPrice_tv;
     @BindView(R.id.merchant_deliveryPrice_tv)
     TextView merchant_deliveryPrice_tv;
+    @BindView(R.id.discounts_rv)
+    RecyclerView discounts_rv;
     @BindView(R.id.control_tab_rv)
     RecyclerView control_tab_rv;
     @BindView(R.id.header_icon_iv)
