@@ -15,7 +15,7 @@ import com.qualevo.myapplication.R;
 public class DialogUtil {
 
     /**
-     * 两个按钮的提示框（左：btn_first，右：btn_second）。对话框由调用方 show()，按钮点击后由监听者自行 dismiss()
+     * 两个按钮的提示框。对话框由调用方 show()，按钮点击后由监听者自行 dismiss()
      *
      * @param cancelable false 时返回键和点击外部都不能关闭，必须点按钮
      */
@@ -25,17 +25,18 @@ public class DialogUtil {
         dialog.setContentView(R.layout.show_tip);
         TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
         dialog_title.setText(TextUtils.isEmpty(title) ? content : title + "\n" + content);
-        Button btn_first = (Button) dialog.findViewById(R.id.btn_first);
-        btn_first.setText(leftText);
-        Button btn_second = (Button) dialog.findViewById(R.id.btn_second);
-        btn_second.setText(rightText);
-        btn_first.setOnClickListener(new View.OnClickListener() {
+        // show_tip 中 btn_second 在左、btn_first 在右
+        Button leftButton = (Button) dialog.findViewById(R.id.btn_second);
+        leftButton.setText(leftText);
+        Button rightButton = (Button) dialog.findViewById(R.id.btn_first);
+        rightButton.setText(rightText);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onLeftClick(context, v, v.getId());
             }
         });
-        btn_second.setOnClickListener(new View.OnClickListener() {
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onRightClick(context, v, v.getId());
