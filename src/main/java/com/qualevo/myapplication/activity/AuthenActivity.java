@@ -299,7 +299,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
         loadingLayout.setVisibility(View.VISIBLE);
         operatingAnim.setInterpolator(new LinearInterpolator());
         loadingIv.startAnimation(operatingAnim);
-        AsyncTaskService<BaseResult> asyncTaskService = new AsyncTaskService<BaseResult>(this, null) {
+        AsyncTaskService asyncTaskService = new AsyncTaskService(this, null) {
             @Override
             public BaseResult doInBack() {
                 return UserService.addUserShopAudit(AuthenActivity.this, business_license_number, shop_img, business_license_img, card_name, card_id);

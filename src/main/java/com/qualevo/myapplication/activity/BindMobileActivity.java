@@ -189,7 +189,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void getUserInfo(String alias, String token) {
-        AsyncTaskService jzbjAsyncTaskService = new AsyncTaskService<User.UserInfo>(this, true) {
+        AsyncTaskService jzbjAsyncTaskService = new AsyncTaskService(this, true) {
             @Override
             public BaseResult doInBack() {
                 return UserService.getUserInfo(token);

@@ -281,7 +281,7 @@ public class PovertyReliefUpActivity extends BaseActivity implements View.OnClic
                         addr_layout.setVisibility(View.VISIBLE);
                         // Only the first order in rtList is used.
                         OrderBean orderBean = (OrderBean) result.getDataObj();
-                        OrderNormalBean bean = orderBean.getRtList().get(0);
+                        OrderNormalBean bean = (OrderNormalBean) orderBean.getRtList().get(0);
                         order_code = bean.getOrder_code();
                         dataArrBean = new AddressBean.DataArrBean();
                         dataArrBean.setAddress(bean.getReceiver_address());
