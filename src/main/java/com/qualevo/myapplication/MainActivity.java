@@ -183,8 +183,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         unregisterReceiver(orderReceiver);
+        // 不停止定位服务：新的主页可能已在定位
         locationService.unregisterListener(locationListener);
-        locationService.stop();
         super.onDestroy();
     }
 
