@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qualevo.myapplication.bean.ABulkDetailBean;
 import com.qualevo.myapplication.bean.ProductStocksListBean;
 import com.qualevo.myapplication.bean.ProtuctBean;
 
@@ -98,6 +99,19 @@ public class ProductUtil {
             return toDouble(bean.getNow_daili_out_price());
         }
         return bean.getNow_geren_out_price();
+    }
+
+    /**
+     * 按身份取拼团价格 (gr_/pf_/dl_purchase_price), the price a member's group-buy order is made at.
+     */
+    public static String getABulkPrice(ABulkDetailBean bean) {
+        int identity = SharedPreferenceUtil.getIdentity();
+        if (identity == 2) {
+            return bean.pf_purchase_price;
+        } else if (identity == 3) {
+            return bean.dl_purchase_price;
+        }
+        return bean.gr_purchase_price;
     }
 
     /**
