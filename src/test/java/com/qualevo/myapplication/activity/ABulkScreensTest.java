@@ -61,7 +61,7 @@ public class ABulkScreensTest {
     }
 
     @Test
-    public void openingAGroupMakesAnUnpaidOrderAndOpensIt() throws Exception {
+    public void openingAGroupMakesAnUnpaidOrderAndShowsIt() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ABulkDetailActivity.class).putExtra("_spells_id", "1");
         ABulkDetailActivity detail = Robolectric.buildActivity(ABulkDetailActivity.class, start).setup().get();
         RecyclerView rows = detail.findViewById(R.id.abulk_detail_rv);
@@ -97,6 +97,10 @@ public class ABulkScreensTest {
         assertEquals(ABulkConfirmOrderActivity.order_id, order.getStringExtra("_spells_id"));
         assertEquals(OrderType.ABULK, order.getSerializableExtra("_order_type"));
         assertTrue(detail.isFinishing());
+        OrderDetailsActivity shown = Robolectric.buildActivity(OrderDetailsActivity.class, order).setup().get();
+        RecyclerView orderRows = shown.findViewById(R.id.order_detail_rv);
+        // state (待支付), product, order code and time, receiver
+        waitFor("the order", () -> orderRows.getAdapter().getItemCount() == 4);
     }
 
     @Test
