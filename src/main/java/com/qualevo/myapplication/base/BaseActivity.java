@@ -14,6 +14,7 @@ import com.qualevo.myapplication.interfaces.AppCallBack;
  * its own class, as BaseFragment does for fragments.
  */
 public class BaseActivity extends AppCompatActivity {
+    private AppCallBack appCallBack;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -29,6 +30,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setAppCallBack(AppCallBack appCallBack) {
+        this.appCallBack = appCallBack;
         try {
             getAppApplication().addCallBack(getClass(), appCallBack);
         } catch (Exception e) {
@@ -49,7 +51,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
             getAppApplication().activitySet.remove(this);
-            getAppApplication().removeCallBack(getClass());
+            // A newer screen of the same class may have registered its own callback meanwhile.
+            if (getAppApplication().getCallBack(getClass()) == appCallBack) {
+                getAppApplication().removeCallBack(getClass());
+            }
         } catch (Exception e) {
         }
         super.onDestroy();
