@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
@@ -14,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.qualevo.myapplication.activity.WelcomeActivity;
+import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.qualevo.myapplication.bean.LocationBean;
 import com.qualevo.myapplication.fragment.CarFragment;
 import com.qualevo.myapplication.fragment.HomeFragment;
@@ -26,11 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import server.Backend;
 
@@ -51,15 +46,7 @@ public class MainActivityTest {
 
     @Test
     public void theSplashReachesTheHomeTabAndTheTabsSwitch() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = ScreenTestSupport.launch();
 
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_home_rb)).isChecked());
         assertEquals(HomeFragment.class, shownFragment(main));

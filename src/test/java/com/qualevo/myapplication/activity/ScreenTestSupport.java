@@ -3,27 +3,35 @@ package com.qualevo.myapplication.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.qualevo.myapplication.MainActivity;
 import com.qualevo.myapplication.base.BaseResult;
 import com.qualevo.myapplication.bean.LocationBean;
 import com.qualevo.myapplication.bean.User;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the screen tests share: a user logged in against the backend replacement and saved as
  * LoginActivity saves it, a saved location, and waiting for the screens' background requests.
  */
-final class ScreenTestSupport {
+public final class ScreenTestSupport {
 
     private ScreenTestSupport() {
     }
 
     /** Logs the seed user in (password demo123) and saves it with its info, as LoginActivity does. */
-    static User login(String phoneno) {
+    public static User login(String phoneno) {
         SharedPreferenceUtil.setUser(null);
         BaseResult login = UserService.getLogin(null, phoneno, "demo123");
         assertEquals(login.getMsg(), "0000", login.getCode());
@@ -35,7 +43,7 @@ final class ScreenTestSupport {
     }
 
     /** Saves the point the location service would report: the seed agent's, in Harbin. */
-    static void saveLocation() {
+    public static void saveLocation() {
         LocationBean location = new LocationBean();
         location.setZuobiao_x("126.6425");
         location.setZuobiao_y("45.7570");
@@ -43,7 +51,7 @@ final class ScreenTestSupport {
     }
 
     /** Runs the main looper until the condition holds (requests run on their own threads). */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -55,5 +63,22 @@ final class ScreenTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts the app from its launcher as a user does: the splash's permissions allowed, then the
+     * MainActivity the splash starts, on its home tab.
+     */
+    public static MainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }
