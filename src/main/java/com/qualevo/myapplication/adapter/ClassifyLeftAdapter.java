@@ -74,6 +74,9 @@ public class ClassifyLeftAdapter extends RecyclerView.Adapter{
                 // list is redrawn so the previously tapped row goes back to the normal style.
                 row_index = position;
                 notifyDataSetChanged();//刷新列表，使点击的时候改变背景
+                // The text takes the tap, so the row's listener is told here as well.
+                if (mItemClickListener != null)
+                    mItemClickListener.onItemClick(v, position);
             }
         });
        // Both branches set the text colour, so the colour shown after a bind always comes from

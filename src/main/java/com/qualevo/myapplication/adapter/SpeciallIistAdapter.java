@@ -140,7 +140,8 @@ public class SpeciallIistAdapter extends BaseQuickAdapter<TMGoodsBean.DataArrBea
     private void setSpecification(Context mContext, List<ProductStocksListBean> list, LinearLayout leiarLayout, TextView moreTv) {
         // One tag per stock entry. When is_min is 1 the tag shows type_name alone. Otherwise it
         // joins type_name, specs and type_min_name, prefixed with "~" when is_weight is 1. For
-        // example, "a", 12 and "b" give "a12b" or "~a12b".
+        // example, "a", 12 and "b" give "a12b" or "~a12b". A rebound row drops its old tags first.
+        leiarLayout.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(mContext);
             textView.setTextSize(12);
