@@ -56,10 +56,8 @@ import com.qualevo.myapplication.util.ProjectStaticData;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 import com.qualevo.myapplication.util.SoftKeyBoardListener;
 import com.qualevo.myapplication.util.ToastUtil;
-import com.qualevo.myapplication.view.LoadMoreView;
 import com.qualevo.myapplication.view.SecondKillView;
 import com.qualevo.myapplication.view.TimeControlView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
@@ -151,6 +149,7 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
     private Dialog dialog;
     private Animation operatingAnim;
     boolean isFirst = true;
+    boolean isLoadMore;
     /**
      * The typed quantity waiting for the keyboard to close.
      */
@@ -226,20 +225,22 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
 
         classify_right_list.setLayoutManager(new LinearLayoutManager(this));
         classifyRightAdapter = new ClassifyRightAdapter1(new ArrayList<KindGoodBean.DataObjBean.RtListBean>());
-        classifyRightAdapter.setLoadMoreView(new LoadMoreView());
         classifyRightAdapter.setEditPrudectNumerListener(this);
-        classifyRightAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        classify_right_list.setAdapter(classifyRightAdapter);
+        // The next page is asked for once the last row shows and the list stops. (The adapter's
+        // holder can not be a load-more footer: it looks up the row's views.)
+        classify_right_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onLoadMoreRequested() {
-                if (spqBean.page < spqBean.totalPage) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadMore && spqBean.page < spqBean.totalPage
+                        && manager.findLastVisibleItemPosition() == classifyRightAdapter.getItemCount() - 1) {
+                    isLoadMore = true;
                     spqBean.page++;
                     getProducts();
-                } else {
-                    classifyRightAdapter.loadMoreEnd();
                 }
             }
-        }, classify_right_list);
-        classify_right_list.setAdapter(classifyRightAdapter);
+        });
 
         RecyclerView tj_rv = findViewById(R.id.tj_rv);
         tj_rv.setLayoutManager(new LinearLayoutManager(this));
@@ -624,6 +625,7 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
             @Override
             public void onPost(BaseResult result) {
                 hideAnimation();
+                isLoadMore = false;
                 if (result.getCode().equals("0000")) {
                     // Page 1 replaces the list and later pages append to it.
                     if (spqBean.page == 1) {
@@ -645,9 +647,7 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
                         }
                     }
                     classifyRightAdapter.addDatas(rtListBeans);
-                    classifyRightAdapter.loadMoreComplete();
                 } else {
-                    classifyRightAdapter.loadMoreComplete();
                     ToastUtil.centerToast(result.getMsg());
                 }
             }
