@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -108,7 +110,8 @@ public class SharedDialog extends Dialog {
                 // The loading dialog is dismissed on both failure and response, so it never stays
                 // up.
                 loadDialog.dismiss();
-                ToastUtil.centerToast("加载失败...");
+                // OkHttp calls back on its own thread: the toast is shown on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtil.centerToast("加载失败..."));
             }
 
             @Override
@@ -122,8 +125,9 @@ public class SharedDialog extends Dialog {
                 webShared.setUrl(map.get("webUrl"));
                 webShared.setSharedType(type);
                 webShared.setSharedBitmap(bitmap);
-                // The share is sent only after the image is downloaded and decoded.
-                SharedUtil.getInstance(SharedDialog.this.context).setIShared(webShared).sendMsg();
+                // The share is sent only after the image is downloaded and decoded, on the main
+                // thread (sendMsg may show a toast).
+                new Handler(Looper.getMainLooper()).post(() -> SharedUtil.getInstance(SharedDialog.this.context).setIShared(webShared).sendMsg());
             }
         });
     }

@@ -2806,6 +2806,7 @@ public class UserService {
                             orderAbulkBean.img_url = jsonObject.optString("img_url");
                             orderAbulkBean.receiver_address = jsonObject.optString("receiver_address");
                             orderAbulkBean.order_state = jsonObject.optString("order_state");
+                            orderAbulkBean.order_state_name = jsonObject.optString("order_state_name");
                             orderAbulkBean.spells_id = jsonObject.optString("spells_id");
                             orderAbulkBean.type_min_name = jsonObject.optString("type_min_name");
                             orderAbulkBean.number = jsonObject.optString("number");
