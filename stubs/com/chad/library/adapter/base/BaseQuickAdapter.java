@@ -215,7 +215,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
         final K holder;
         if (viewType == LOADING_VIEW) {
-            holder = createBaseViewHolder(loadMoreView.createView(parent));
+            holder = footerHolder(loadMoreView.createView(parent));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -286,6 +286,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
+    }
+
+    /** The footer's holder: one of the class named as K, or a plain one where that class can only hold its rows. */
+    @SuppressWarnings("unchecked")
+    private K footerHolder(View footer) {
+        try {
+            return createBaseViewHolder(footer);
+        } catch (IllegalStateException e) {
+            return (K) new BaseViewHolder(footer);
+        }
     }
 
     /** Makes the holder class named as K: BaseViewHolder, or a subclass (also an inner class of the adapter). */

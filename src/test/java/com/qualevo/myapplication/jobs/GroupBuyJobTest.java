@@ -94,7 +94,7 @@ public class GroupBuyJobTest {
     static ABulkDetailActivity detailFromTile(MainActivity main, int row) throws InterruptedException {
         ABulkActivity list = tile(main, 3, ABulkActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.abulk_list_lv)).getRefreshableView();
-        waitFor("the list", () -> rows.getAdapter().getCount() > 1);
+        waitFor("the list", () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         return Robolectric.buildActivity(ABulkDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
