@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.LocalTime;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,9 +19,9 @@ import java.util.Map;
  * <p>
  * A shop of the data file: "jl" is its delivery range in km, "qsfy" the least order, "psfy" the
  * delivery fee, free from "mfps" on when "is_mfps" is "1", "yysj"/"tysj" its opening hours
- * (Harbin time) and "state_flag" "1" when it has paused business. The list shows a shop closed
- * ("state_flag" "1") when paused or outside its hours; a paused shop takes no orders, one outside
- * its hours does (the app offers delivery the next day).
+ * and "state_flag" "1" when it has paused business. The list shows a shop closed ("state_flag"
+ * "1") only when paused, and a paused shop takes no orders; outside its hours a shop still takes
+ * them (the app checks the hours and offers delivery the next day).
  */
 final class StoreRoutes {
 
@@ -57,7 +55,16 @@ final class StoreRoutes {
         backend.route("ownstore/addShopCart", request -> setCart(request, true));
         backend.route("ownstore/editShopCart", request -> setCart(request, false));
         backend.route("ownstore/deleteShopCart", this::deleteShopCart);
-        backend.route("ownstore/addOrder", this::addOrder);
+        // a refused order still carries a dataObj object: the app reads its order_code whatever the code
+        backend.route("ownstore/addOrder", request -> {
+            try {
+                return addOrder(request);
+            } catch (Reply.Failure failure) {
+                JsonObject answer = Reply.fail(failure.code, failure.getMessage());
+                answer.add("dataObj", new JsonObject());
+                return answer;
+            }
+        });
         backend.route("ownstore/getOrders", this::getOrders);
         backend.route("ownstore/getOrderDetails", request -> Reply.obj("获取成功", detail(owned(request))));
         backend.route("ownstore/userCancelOrder", this::userCancelOrder);
@@ -414,17 +421,8 @@ final class StoreRoutes {
         Double y = request.decimal("zuobiao_y");
         answer.addProperty("juli", x == null || y == null ? ""
                 : String.valueOf(Math.round(State.distanceKm(x, y, lng(shop), lat(shop)) * 1000)));
-        boolean closed = "1".equals(State.text(shop, "state_flag")) || !openNow(shop);
-        answer.addProperty("state_flag", closed ? "1" : "0");
+        answer.addProperty("state_flag", "1".equals(State.text(shop, "state_flag")) ? "1" : "0");
         return answer;
-    }
-
-    /** Whether the time in Harbin now lies within the shop's hours (yysj to tysj, "HH:mm"; past midnight when tysj is earlier). */
-    private static boolean openNow(JsonObject shop) {
-        LocalTime now = ZonedDateTime.now(Catalogue.ZONE).toLocalTime();
-        LocalTime open = LocalTime.parse(State.text(shop, "yysj"));
-        LocalTime close = LocalTime.parse(State.text(shop, "tysj")).withSecond(59);
-        return close.isBefore(open) ? !now.isBefore(open) || !now.isAfter(close) : !now.isBefore(open) && !now.isAfter(close);
     }
 
     /** The juli of a shop answer as a number (no point sent: 0). */

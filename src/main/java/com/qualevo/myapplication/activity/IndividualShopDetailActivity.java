@@ -298,7 +298,7 @@ public class IndividualShopDetailActivity extends BaseActivity {
 //设置时间格式
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 //设置sdf时区
-            sdf.setTimeZone(TimeZone.getTimeZone("CST"));
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 //获取yysj时间的毫秒数
             Date date1 = sdf.parse(arrBean.getYysj());
 //获取tysj时间的毫秒数

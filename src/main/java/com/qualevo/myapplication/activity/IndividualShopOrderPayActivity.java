@@ -90,7 +90,7 @@ public class IndividualShopOrderPayActivity extends BaseActivity {
     boolean store_isFree;//是否免配送费
     /**
      * Static, so it outlives this instance and holds the code from the most recent successful
-     * placeOrder.
+     * placeOrder until PayReceiver has the payment's answer.
      */
     public static String order_code;//订单号
 

@@ -51,6 +51,8 @@ public class PayReceiver extends BroadcastReceiver {
                     MyApplication.getInstance().finishActivity(IndividualShopOrderPayActivity.class);
                     MyApplication.getInstance().finishActivity(IndividualShopDetailActivity.class);
                     MyApplication.getInstance().getApplicationContext().startActivity(new Intent(MyApplication.getInstance().getApplicationContext(),OrderDetailsActivity.class).putExtra("_spells_id",IndividualShopOrderPayActivity.order_code).putExtra("_order_type",OrderType.STORE).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    // answered once: a later payment is not this shop order's
+                    IndividualShopOrderPayActivity.order_code = null;
                 }
             } catch (Exception e){
                 e.printStackTrace();
@@ -92,6 +94,8 @@ public class PayReceiver extends BroadcastReceiver {
                     MyApplication.getInstance().finishActivity(IndividualShopOrderPayActivity.class);
                     MyApplication.getInstance().finishActivity(IndividualShopDetailActivity.class);
                     MyApplication.getInstance().getApplicationContext().startActivity(new Intent(MyApplication.getInstance().getApplicationContext(),OrderDetailsActivity.class).putExtra("_spells_id",IndividualShopOrderPayActivity.order_code).putExtra("_order_type",OrderType.STORE).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    // answered once: a later payment is not this shop order's
+                    IndividualShopOrderPayActivity.order_code = null;
                 }
             } catch (Exception e){
                 e.printStackTrace();

@@ -3,16 +3,17 @@ package com.qualevo.myapplication.jobs;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.JobSteps.row;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
+import static com.qualevo.myapplication.jobs.JobSteps.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,26 +69,6 @@ public class GroupBuyJobTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    /** Taps a home tile and builds the screen it starts. */
-    static <T extends android.app.Activity> T tile(MainActivity main, int position, Class<T> screen) {
-        GridView grid = main.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The row at a position of a list, laid out as the screen shows it. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Follows the home tile 拼团 to the detail of the group-buy product at a row of the list (全部). */

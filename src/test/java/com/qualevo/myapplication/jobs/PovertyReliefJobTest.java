@@ -3,6 +3,10 @@ package com.qualevo.myapplication.jobs;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.JobSteps.follow;
+import static com.qualevo.myapplication.jobs.JobSteps.row;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
+import static com.qualevo.myapplication.jobs.JobSteps.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,24 +70,14 @@ public class PovertyReliefJobTest {
         backend.stop();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** The goods of a class of the left list, then one more of the first one (cart icon, then +). */
     private static void addFirstOfClass(PovertyReliefActivity browse, int kind, String name) throws InterruptedException {
         ListView kinds = browse.findViewById(R.id.classify_left_list);
         RecyclerView goods = browse.findViewById(R.id.classify_right_list);
         kinds.performItemClick(kinds.getAdapter().getView(kind, null, kinds), kind, kind);
         waitFor(name, () -> goods.getAdapter().getItemCount() > 0
-                && text(GroupBuyJobTest.row(goods, 0).findViewById(R.id.name)).equals(name));
-        View row = GroupBuyJobTest.row(goods, 0);
+                && text(row(goods, 0).findViewById(R.id.name)).equals(name));
+        View row = row(goods, 0);
         row.findViewById(R.id.add_car_iv).performClick();
         row.findViewById(R.id.add_img).performClick();
     }
@@ -105,7 +98,7 @@ public class PovertyReliefJobTest {
 
     /** From the home tile to the goods, the first class's shown. */
     private static PovertyReliefActivity browse(MainActivity main) throws InterruptedException {
-        PovertyReliefActivity browse = GroupBuyJobTest.tile(main, 2, PovertyReliefActivity.class);
+        PovertyReliefActivity browse = tile(main, 2, PovertyReliefActivity.class);
         RecyclerView goods = browse.findViewById(R.id.classify_right_list);
         waitFor("the goods", () -> goods.getAdapter().getItemCount() > 0);
         return browse;
@@ -159,22 +152,22 @@ public class PovertyReliefJobTest {
         PovertyReliefOrderActivity list = follow(up, PovertyReliefOrderActivity.class);
         RecyclerView orders = list.findViewById(R.id.order_rv);
         waitFor("the order list", () -> orders.getAdapter().getItemCount() > 0);
-        assertEquals("订单编号：" + order.code, text(GroupBuyJobTest.row(orders, 0).findViewById(R.id.order_num)));
-        assertEquals("待接单", text(GroupBuyJobTest.row(orders, 0).findViewById(R.id.state_tv)));
+        assertEquals("订单编号：" + order.code, text(row(orders, 0).findViewById(R.id.order_num)));
+        assertEquals("待接单", text(row(orders, 0).findViewById(R.id.state_tv)));
         RecyclerView rows = detail.findViewById(R.id.order_detail_rv);
         waitFor("the detail", () -> rows.getAdapter().getItemCount() > 0);
-        assertEquals("待接单", text(GroupBuyJobTest.row(rows, 0).findViewById(R.id.item_order_state_tv)));
+        assertEquals("待接单", text(row(rows, 0).findViewById(R.id.item_order_state_tv)));
 
         // delivered (the agent's part): the order, opened again from the list, asks for payment;
         // WeChat answers unpaid and the order stays to be paid
         synchronized (backend.state()) {
             order.state = "8";
         }
-        GroupBuyJobTest.row(orders, 0).performClick();
+        row(orders, 0).performClick();
         PovertyReliefDetailsActivity delivered = follow(list, PovertyReliefDetailsActivity.class);
         RecyclerView deliveredRows = delivered.findViewById(R.id.order_detail_rv);
         waitFor("the delivered order", () -> deliveredRows.getAdapter().getItemCount() > 0);
-        View head = GroupBuyJobTest.row(deliveredRows, 0);
+        View head = row(deliveredRows, 0);
         assertEquals("已送达", text(head.findViewById(R.id.item_order_state_tv)));
         assertEquals("支付", text(head.findViewById(R.id.item_order_action_tv)));
         head.findViewById(R.id.item_order_action_tv).performClick();
@@ -207,7 +200,7 @@ public class PovertyReliefJobTest {
         PovertyReliefOrderActivity list = follow(browse, PovertyReliefOrderActivity.class);
         RecyclerView orders = list.findViewById(R.id.order_rv);
         waitFor("the order list", () -> orders.getAdapter().getItemCount() > 0);
-        View accepted = GroupBuyJobTest.row(orders, 0);
+        View accepted = row(orders, 0);
         assertEquals("已接单", text(accepted.findViewById(R.id.state_tv)));
         accepted.findViewById(R.id.bd_tv).performClick();
         PovertyReliefActivity more = follow(list, PovertyReliefActivity.class);
@@ -246,7 +239,7 @@ public class PovertyReliefJobTest {
         assertEquals("帮扶干部", text(main.findViewById(R.id.fp_state_tv)));
         Dialog departments = ShadowDialog.getLatestDialog();
         RecyclerView choices = departments.findViewById(R.id.bumen_rv);
-        GroupBuyJobTest.row(choices, 1).performClick();
+        row(choices, 1).performClick();
         departments.findViewById(R.id.sure_btn).performClick();
         waitFor("the department", () -> text(main.findViewById(R.id.fp_state_bm_tv)).equals("市教育局"));
         assertEquals("市教育局", SharedPreferenceUtil.getUser().getInfo().getGivehelppoor_class());

@@ -3,6 +3,8 @@ package com.qualevo.myapplication.jobs;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.JobSteps.row;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,10 +75,6 @@ public class ShareGroupJobTest {
         backend.stop();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static void installWeChat() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -92,7 +90,7 @@ public class ShareGroupJobTest {
         assertEquals("邀请好友（1）", invite.getText().toString());
         invite.performClick();
         Dialog groups = ShadowDialog.getLatestDialog();
-        View group = GroupBuyJobTest.row(groups.findViewById(R.id.dialog_abulk_rv), 0);
+        View group = row(groups.findViewById(R.id.dialog_abulk_rv), 0);
         assertEquals("差2人成团", text(group.findViewById(R.id.item_abulkdetail_group_poor_tv)));
         group.findViewById(R.id.item_abulkdetail_group_join_tv).performClick();
         return ShadowDialog.getLatestDialog();
