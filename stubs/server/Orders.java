@@ -252,7 +252,8 @@ public final class Orders {
 
     /**
      * An order as the app reads it in lists, the supplement screen and the detail: amounts as
-     * text ("0" freight = free), its lines under "sku".
+     * text ("0" freight = free), its lines under "sku"; is_supp "1" when a supplement was added or
+     * can be added to it.
      */
     public JsonObject view(Order order) {
         State.User user = state.users.get(order.userId);
@@ -264,7 +265,8 @@ public final class Orders {
         view.addProperty("agent_id", order.agentId);
         view.addProperty("order_state", order.state);
         view.addProperty("order_state_name", stateName(order.state));
-        view.addProperty("is_supp", order.isSupp);
+        // "1" also for the order a supplement goes to: the app hands it on as the 补单 screens' mode
+        view.addProperty("is_supp", order.isSupp.equals("1") || order == supplementTarget(user, order.kind) ? "1" : "0");
         view.addProperty("total_pay", Reply.money(order.totalPay()));
         view.addProperty("total_sum", Reply.money(order.totalPay()));
         view.addProperty("is_coupon", order.couponIds.isEmpty() ? "0" : "1");
