@@ -1,5 +1,6 @@
 // Stand-in for Baidu Search SDK's com.baidu.mapapi.search.geocode.ReverseGeoCodeResult (not served
-// here): the address of the place nearest to the queried point.
+// here): the full address (province and city first, as a formatted address reads) of the place
+// nearest to the queried point.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
@@ -18,7 +19,7 @@ public class ReverseGeoCodeResult extends SearchResult {
             address = null;
             return;
         }
-        address = nearest.address;
+        address = nearest.province + nearest.city + nearest.address;
         addressDetail.province = nearest.province;
         addressDetail.city = nearest.city;
         addressDetail.district = nearest.area;

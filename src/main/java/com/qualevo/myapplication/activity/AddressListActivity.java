@@ -35,7 +35,8 @@ import java.util.List;
  * 地址列表
  */
 public class AddressListActivity extends BaseActivity implements View.OnClickListener,
-        AddressListAdapter.OnDelItemClickListener, AddressListAdapter.OnEditItemClickListener {
+        AddressListAdapter.OnDelItemClickListener, AddressListAdapter.OnEditItemClickListener,
+        AddressListAdapter.OnDefaultItemClickListener {
 
     @BindView(R.id.addr_list)
     ListView addrList;
@@ -70,6 +71,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         addrList.setAdapter(adapter);
         adapter.setDelOnItemClickListener(this);
         adapter.setEditOnItemClickListener(this);
+        adapter.setDefaultOnItemClickListener(this);
         add_btn = findViewById(R.id.add_btn);
         add_btn.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -254,6 +256,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             protected void onCancel() {
             }
         }.show();
+    }
+
+    @Override
+    public void onDefaultItemClick(View v, int position) {
+        editUserDefaultAddress(beans.get(position).getId());
     }
 
     @Override

@@ -26,6 +26,7 @@ public class AddressListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private OnDelItemClickListener OndelItemClickListener = null;
     private OnEditItemClickListener OneditItemClickListener = null;
+    private OnDefaultItemClickListener OndefaultItemClickListener = null;
 
     public AddressListAdapter(Activity context) {
         this.mContext = context;
@@ -94,6 +95,14 @@ public class AddressListAdapter extends BaseAdapter {
                 }
             }
         });
+        holder.checkbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (OndefaultItemClickListener != null) {
+                    OndefaultItemClickListener.onDefaultItemClick(view, position);
+                }
+            }
+        });
         holder.edit_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,6 +135,9 @@ public class AddressListAdapter extends BaseAdapter {
     public interface OnEditItemClickListener {
         void onEditItemClick(View v, int Position);
     }
+    public interface OnDefaultItemClickListener {
+        void onDefaultItemClick(View v, int Position);
+    }
 
     // 为接口赋值
     public void setDelOnItemClickListener(OnDelItemClickListener listener) {
@@ -133,5 +145,8 @@ public class AddressListAdapter extends BaseAdapter {
     }
     public void setEditOnItemClickListener(OnEditItemClickListener listener) {
         this.OneditItemClickListener = listener;
+    }
+    public void setDefaultOnItemClickListener(OnDefaultItemClickListener listener) {
+        this.OndefaultItemClickListener = listener;
     }
 }

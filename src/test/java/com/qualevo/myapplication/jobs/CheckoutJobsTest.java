@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevo.myapplication.MainActivity;
@@ -29,7 +28,6 @@ import com.qualevo.myapplication.activity.OrderActivity;
 import com.qualevo.myapplication.activity.OrderDetailsActivity;
 import com.qualevo.myapplication.activity.SelectCouponsListActivity;
 import com.qualevo.myapplication.activity.WholesaleActivity;
-import com.qualevo.myapplication.fragment.OrderCenterFragment;
 import com.qualevo.myapplication.util.OrderType;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 
@@ -74,6 +72,9 @@ public class CheckoutJobsTest {
 
     @After
     public void tearDown() {
+        // runs what the screens posted last, among it ButterKnife's re-enabling of clicks, which
+        // would otherwise stay off for the tests after this one
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

@@ -79,6 +79,9 @@ public class MyOrdersJobsTest {
 
     @After
     public void tearDown() {
+        // runs what the screens posted last, among it ButterKnife's re-enabling of clicks, which
+        // would otherwise stay off for the tests after this one
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
