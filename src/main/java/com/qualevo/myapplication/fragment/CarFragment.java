@@ -329,9 +329,10 @@ public class CarFragment extends Fragment implements View.OnClickListener, CarLi
                     cars.getProductShopCartList().get(bean.getPostion()).setIs_select(isSelect);
                     adapter.notifyDataSetChanged();
                 }
-                // The batch ends when the response count reaches the adapter's edit list size;
-                // totals are then recomputed once and the counters reset.
-                if (requestTimes == adapter.getEditBeans().size()) {
+                // The batch ends once the response count reaches the adapter's edit list size
+                // (the quiet unselections of getCarList count too, with no list); totals are then
+                // recomputed and the counters reset.
+                if (requestTimes >= adapter.getEditBeans().size()) {
                     isAll();
                     check_deliver();
                     requestTimes = 0;

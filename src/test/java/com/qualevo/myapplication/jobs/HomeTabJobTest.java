@@ -2,17 +2,17 @@ package com.qualevo.myapplication.jobs;
 
 import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
+import static com.qualevo.myapplication.jobs.ShopScreens.answer;
+import static com.qualevo.myapplication.jobs.ShopScreens.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -79,10 +78,10 @@ public class HomeTabJobTest {
         tapTile(main, 0);
         assertWholesale(main, 1);
         tapTile(main, 1);
-        confirm("您是批发用户，是否进入生鲜超市?");
+        answer("您是批发用户，是否进入生鲜超市?", "确定|确认");
         assertWholesale(main, 2);
         tapTile(main, 5);
-        confirm("您不是代理用户，是否进入食材批发?");
+        answer("您不是代理用户，是否进入食材批发?", "确定|确认");
         assertWholesale(main, 1);
         tapTile(main, 2);
         assertStarted(main, PovertyReliefActivity.class);
@@ -104,7 +103,7 @@ public class HomeTabJobTest {
 
         File saved = new File(Environment.getExternalStorageDirectory(), "pictures/HCDJ_QrCode.png");
         main.findViewById(R.id.scan).performLongClick();
-        confirm("是否将二维码保存到本地？");
+        answer("是否将二维码保存到本地？", "确定|确认");
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(saved.length() > 0);
     }
@@ -113,7 +112,7 @@ public class HomeTabJobTest {
     public void theTilesAskByRoleAndLoggedOutUsersSeePersonalPricesOrLogIn() throws Exception {
         MainActivity main = launch();
         tapTile(main, 0);
-        confirm("由于未登陆将显示个人价格");
+        answer("由于未登陆将显示个人价格", "确定|确认");
         assertWholesale(main, 2);
         tapTile(main, 5);
         assertStarted(main, LoginActivity.class);
@@ -121,12 +120,12 @@ public class HomeTabJobTest {
         // an ordinary member (role 1) is offered the supermarket from the wholesale and agent tiles
         login("13800000001");
         tapTile(main, 0);
-        confirm("您不是批发用户，为您进入生鲜超市?");
+        answer("您不是批发用户，为您进入生鲜超市?", "确定|确认");
         assertWholesale(main, 2);
         tapTile(main, 1);
         assertWholesale(main, 2);
         tapTile(main, 5);
-        confirm("您不是代理用户，是否进入生鲜超市?");
+        answer("您不是代理用户，是否进入生鲜超市?", "确定|确认");
         assertWholesale(main, 2);
 
         // an agent (role 3) keeps the agent entrance and is asked before wholesale
@@ -137,28 +136,8 @@ public class HomeTabJobTest {
         tapTile(main, 5);
         assertWholesale(main, 3);
         tapTile(main, 0);
-        confirm("您是代理用户，为您进入食材批发?");
+        answer("您是代理用户，为您进入食材批发?", "确定|确认");
         assertWholesale(main, 1);
-    }
-
-    private static void tapTile(MainActivity main, int position) {
-        GridView grid = main.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest dialog asks the question; its confirming button is tapped. */
-    private static void confirm(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-        for (int id : new int[]{R.id.btn_first, R.id.btn_second}) {
-            Button button = dialog.findViewById(id);
-            if (button.getText().toString().trim().matches("确定|确认|是")) {
-                button.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertStarted(MainActivity main, Class<?> screen) {

@@ -3,18 +3,19 @@ package com.qualevo.myapplication.jobs;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.ShopScreens.answer;
+import static com.qualevo.myapplication.jobs.ShopScreens.answerAlert;
+import static com.qualevo.myapplication.jobs.ShopScreens.goodsList;
+import static com.qualevo.myapplication.jobs.ShopScreens.goodsScreen;
+import static com.qualevo.myapplication.jobs.ShopScreens.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
@@ -78,7 +77,7 @@ public class LocationJobTest {
         WholesaleActivity changed = enterGoods(main);
         // the Songbei agent's message first, then the question; "是" goes back to the last point
         answerAlert("配送提示", "松北配送站今日下单明日送达");
-        answerTip("您所在的区域与上次区域发生了变化, 是否切换回上次区域？", "是");
+        answer("您所在的区域与上次区域发生了变化, 是否切换回上次区域？", "是");
         waitFor("the goods", () -> goodsCount(changed) > 0);
         assertEquals(LOCATED, shownAddress(main));
         assertEquals("1", SharedPreferenceUtil.getAgentId());
@@ -113,10 +112,20 @@ public class LocationJobTest {
         pickSearchedPlace(main, "大剧院");
         WholesaleActivity changed = enterGoods(main);
         answerAlert("配送提示", "松北配送站今日下单明日送达");
-        answerTip("您所在的区域与上次区域发生了变化, 是否切换回上次区域？", "否");
+        answer("您所在的区域与上次区域发生了变化, 是否切换回上次区域？", "否");
         waitFor("the goods", () -> goodsCount(changed) > 0);
         assertEquals("松北区文化中心岛", shownAddress(main));
         assertEquals("2", SharedPreferenceUtil.getAgentId());
+    }
+
+    /** The 食材批发 tile (the seed user is a shop member: no question) opens the goods screen. */
+    private static WholesaleActivity enterGoods(MainActivity main) {
+        tapTile(main, 0);
+        return goodsScreen(main);
+    }
+
+    private static int goodsCount(WholesaleActivity goods) {
+        return goodsList(goods).getAdapter().getItemCount();
     }
 
     private static String shownAddress(MainActivity main) {
@@ -139,44 +148,5 @@ public class LocationJobTest {
         shadowOf(person).receiveResult(searchStart, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(person.isFinishing());
-    }
-
-    /** The 食材批发 tile (the seed user is a shop member: no question) opens the goods screen. */
-    private static WholesaleActivity enterGoods(MainActivity main) {
-        GridView grid = main.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(WholesaleActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(WholesaleActivity.class, next).setup().get();
-    }
-
-    private static int goodsCount(WholesaleActivity goods) {
-        return ((RecyclerView) goods.findViewById(R.id.classify_right_list)).getAdapter().getItemCount();
-    }
-
-    /** Waits for the agent's message (an alert that only 确定 closes) and closes it. */
-    private static void answerAlert(String title, String message) throws InterruptedException {
-        waitFor("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(title, shadowOf(alert).getTitle().toString());
-        assertEquals(message, shadowOf(alert).getMessage().toString());
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the two-button question and taps the button with the answer. */
-    private static void answerTip(String question, String answer) throws InterruptedException {
-        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-        for (int id : new int[]{R.id.btn_first, R.id.btn_second}) {
-            Button button = dialog.findViewById(id);
-            if (button.getText().toString().trim().equals(answer)) {
-                button.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
