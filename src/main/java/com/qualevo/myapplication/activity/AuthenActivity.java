@@ -255,7 +255,8 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    loadingIv.clearAnimation();
+                    // views are touched on the UI thread only
+                    runOnUiThread(() -> loadingIv.clearAnimation());
                 }
             }
         };
