@@ -78,15 +78,9 @@ public class AddressJobsTest {
 
     @Test
     public void j26AddEditDefaultAndDeleteAddresses() throws Exception {
-        MainActivity main = launch();
-        main.findViewById(R.id.main_tab_our_rb).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.addr_layout).performClick();
-        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class,
-                next(main, AddressListActivity.class)).setup();
+        ActivityController<AddressListActivity> listScreen = openTheAddressList();
         AddressListActivity list = listScreen.get();
         ListView rows = list.findViewById(R.id.addr_list);
-        waitFor("the empty list", () -> list.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         assertEquals(0, rows.getCount());
 
         // add, with the form's checks in their order
@@ -199,7 +193,9 @@ public class AddressJobsTest {
 
     @Test
     public void j27PickAPointOnTheMapAndSearchAPlace() throws Exception {
-        AddPlaceActivity add = Robolectric.buildActivity(AddPlaceActivity.class).setup().get();
+        AddressListActivity list = openTheAddressList().get();
+        list.findViewById(R.id.addAddress_tv).performClick();
+        AddPlaceActivity add = Robolectric.buildActivity(AddPlaceActivity.class, next(list, AddPlaceActivity.class)).setup().get();
         add.findViewById(R.id.address_selected_tv).performClick();
         Intent mapStart = next(add, MapActivity.class);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, mapStart).setup().get();
@@ -287,6 +283,18 @@ public class AddressJobsTest {
     }
 
     // ---- shared
+
+    /** From the start: the mine tab's 收货地址 row, its list loaded. */
+    private static ActivityController<AddressListActivity> openTheAddressList() throws InterruptedException {
+        MainActivity main = launch();
+        main.findViewById(R.id.main_tab_our_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.addr_layout).performClick();
+        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class,
+                next(main, AddressListActivity.class)).setup();
+        waitFor("the address list", () -> listScreen.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        return listScreen;
+    }
 
     /** Opens the map from the form and takes what it selects first: the device's current position. */
     private static void pickTheCurrentPosition(AddPlaceActivity add) throws InterruptedException {
