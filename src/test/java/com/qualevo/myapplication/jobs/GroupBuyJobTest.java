@@ -63,6 +63,7 @@ public class GroupBuyJobTest {
 
     @Before
     public void setUp() throws Exception {
+        JobScreens.freshProcess();
         backend = Backend.start();
     }
 

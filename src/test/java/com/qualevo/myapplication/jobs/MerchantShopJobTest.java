@@ -56,6 +56,7 @@ public class MerchantShopJobTest {
 
     @Before
     public void setUp() throws Exception {
+        JobScreens.freshProcess();
         backend = Backend.start();
         login("13800000000");
     }

@@ -61,6 +61,7 @@ public class PovertyReliefJobTest {
 
     @Before
     public void setUp() throws Exception {
+        JobScreens.freshProcess();
         backend = Backend.start();
         login("13800000000");
     }
@@ -201,7 +202,7 @@ public class PovertyReliefJobTest {
         RecyclerView orders = list.findViewById(R.id.order_rv);
         waitFor("the order list", () -> orders.getAdapter().getItemCount() > 0);
         View accepted = row(orders, 0);
-        assertEquals("已接单", text(accepted.findViewById(R.id.state_tv)));
+        assertEquals("已接单(有补单)", text(accepted.findViewById(R.id.state_tv)));
         accepted.findViewById(R.id.bd_tv).performClick();
         PovertyReliefActivity more = follow(list, PovertyReliefActivity.class);
         RecyclerView goods = more.findViewById(R.id.classify_right_list);

@@ -59,6 +59,7 @@ public class ShareGroupJobTest {
 
     @Before
     public void setUp() throws Exception {
+        JobScreens.freshProcess();
         backend = Backend.start();
         // SharedUtil keeps the first context it is given for the process: each test has its own
         // application
