@@ -250,9 +250,8 @@ public class MinePagesJobsTest {
 
     @Test
     public void theHotlinesDialTheNumberTheyShow() throws Exception {
+        // (the home tab's hotline: HomeTabJobTest, J11)
         MainActivity main = ScreenTestSupport.launch();
-        tap(main.findViewById(R.id.home_tellPhone_tv));
-        assertEquals("tel:4000000000", dialled());
         tap(main.findViewById(R.id.main_tab_order_rb));
         tap(main.findViewById(R.id.order_customer_service_tv));
         assertEquals("tel:4000000000", dialled());
