@@ -2,6 +2,8 @@ package com.qualevo.myapplication.jobs;
 
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.JobScreens.text;
+import static com.qualevo.myapplication.jobs.JobScreens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualevo.myapplication.MainActivity;
@@ -48,7 +48,6 @@ import com.qualevo.myapplication.util.SharedPreferenceUtil;
 import com.qualevo.myapplication.wxapi.WXEntryActivity;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +89,6 @@ public class MinePagesJobsTest {
         backend = Backend.start();
         JobScreens.freshProcess();
         login(PHONE);
-        // ButterKnife's click debounce is process-wide: a test that ends before it is re-enabled leaves it off
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
     }
 
     @After
@@ -148,7 +143,7 @@ public class MinePagesJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您还没有绑定微信, 是否去绑定?", ((TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
         tap(ask.findViewById(R.id.btn_second));
-        Robolectric.buildActivity(WXEntryActivity.class, next(WXEntryActivity.class)).create();
+        Robolectric.buildActivity(WXEntryActivity.class, waitForStart(WXEntryActivity.class)).create();
         BindMobileActivity bind = follow(BindMobileActivity.class).get();
         ((EditText) bind.findViewById(R.id.phone_ed)).setText(PHONE);
         tap(bind.findViewById(R.id.send_code));
@@ -230,10 +225,10 @@ public class MinePagesJobsTest {
         // recharge 5000 (+400): WeChat answers unpaid
         tap(tiers.findViewHolderForAdapterPosition(2).itemView);
         tap(wallet.findViewById(R.id.cz_tv));
-        Robolectric.buildActivity(WXPayEntryActivity.class, next(WXPayEntryActivity.class)).create();
+        Robolectric.buildActivity(WXPayEntryActivity.class, waitForStart(WXPayEntryActivity.class)).create();
         // a coupon bundle: 1000 for 200 coupons of 8
         tap(bundles.findViewHolderForAdapterPosition(0).itemView);
-        Robolectric.buildActivity(WXPayEntryActivity.class, next(WXPayEntryActivity.class)).create();
+        Robolectric.buildActivity(WXPayEntryActivity.class, waitForStart(WXPayEntryActivity.class)).create();
         shadowOf(Looper.getMainLooper()).idle();
 
         synchronized (backend.state()) {
@@ -325,17 +320,9 @@ public class MinePagesJobsTest {
         return main;
     }
 
-    /** The next started screen, which must be the given one. */
-    private Intent next(Class<? extends Activity> screen) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> (started[0] = application.getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     /** Builds the next started screen, which must be the given one. */
     private <T extends Activity> ActivityController<T> follow(Class<T> screen) throws InterruptedException {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, next(screen)).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, waitForStart(screen)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -398,10 +385,6 @@ public class MinePagesJobsTest {
 
     private static View row(ListView list, int position) {
         return listed(list).getView(position, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of a view and its children, each followed by "|". */
