@@ -197,6 +197,9 @@ public final class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getPath();
+        // One request a connection: the JDK server at times misses a request that comes on a
+        // kept-alive connection until another event wakes it, and the app then waits.
+        exchange.getResponseHeaders().set("Connection", "close");
         try {
             if (rawPath.startsWith(IMAGES)) {
                 serveImage(exchange, rawPath.substring(IMAGES.length()));

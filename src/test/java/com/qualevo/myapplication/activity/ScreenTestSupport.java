@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dn.shared.login.LoginManager;
 import com.qualevo.myapplication.MainActivity;
 import com.qualevo.myapplication.base.BaseResult;
 import com.qualevo.myapplication.bean.LocationBean;
@@ -15,8 +16,11 @@ import com.qualevo.myapplication.bean.User;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +36,7 @@ public final class ScreenTestSupport {
 
     /** Logs the seed user in (password demo123) and saves it with its info, as LoginActivity does. */
     public static User login(String phoneno) {
+        freshProcess();
         SharedPreferenceUtil.setUser(null);
         BaseResult login = UserService.getLogin(null, phoneno, "demo123");
         assertEquals(login.getMsg(), "0000", login.getCode());
@@ -70,8 +75,7 @@ public final class ScreenTestSupport {
      * MainActivity the splash starts, on its home tab.
      */
     public static MainActivity launch() {
-        clicksEnabled();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = freshProcess();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -84,16 +88,28 @@ public final class ScreenTestSupport {
     }
 
     /**
-     * ButterKnife turns clicks off after each click until its re-enabling runs on the main looper;
-     * a test that ends first leaves them off for the next one, whose looper no longer holds it.
+     * As a new process starts: the statics MyApplication fills once per process (the preferences,
+     * the WeChat login manager) hold this test's application, no former test's login screen waits
+     * for WeChat's answer, and ButterKnife's clicks are on (it turns them off after each click
+     * until its re-enabling runs on the main looper, which a test ending first leaves undone).
      */
-    public static void clicksEnabled() {
+    public static Application freshProcess() {
+        Application app = RuntimeEnvironment.getApplication();
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            for (Class<?> holder : new Class<?>[]{SharedPreferenceUtil.class, LoginManager.class}) {
+                Field instance = holder.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        SharedPreferenceUtil.getInstance(app);
+        LoginManager.getInstance(app);
+        LoginActivity.threeLogin = null;
+        return app;
     }
 }

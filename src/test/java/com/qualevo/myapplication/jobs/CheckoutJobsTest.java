@@ -93,7 +93,7 @@ public class CheckoutJobsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.add_car_iv).performClick();
         row.findViewById(R.id.add_img).performClick();
-        waitFor("the cart", () -> text(goods, R.id.car_num).equals("1"));
+        waitFor("the cart", () -> text(goods.findViewById(R.id.bottom_layout), R.id.car_num).equals("1"));
         goods.findViewById(R.id.settlement_tv).performClick();
 
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, next(goods, OrderActivity.class)).setup().get();
@@ -207,7 +207,7 @@ public class CheckoutJobsTest {
         assertEquals("大白菜", text(cabbage, R.id.name));
         cabbage.findViewById(R.id.add_car_iv).performClick();
         cabbage.findViewById(R.id.add_img).performClick();
-        waitFor("the cart", () -> text(goods, R.id.car_num).equals("1"));
+        waitFor("the cart", () -> text(goods.findViewById(R.id.bottom_layout), R.id.car_num).equals("1"));
         // a supplement has no least amount
         assertEquals("补单", text(goods, R.id.settlement_tv));
         goods.findViewById(R.id.settlement_tv).performClick();

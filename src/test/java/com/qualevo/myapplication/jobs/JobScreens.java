@@ -10,12 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.dn.shared.login.LoginManager;
-import com.qualevo.myapplication.activity.LoginActivity;
 import com.qualevo.myapplication.activity.ScreenTestSupport;
-import com.qualevo.myapplication.util.SharedPreferenceUtil;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,22 +20,8 @@ final class JobScreens {
     private JobScreens() {
     }
 
-    /**
-     * As a new process starts: the statics MyApplication fills once per process (the preferences,
-     * the WeChat login manager) hold this test's application, and no former test's login screen
-     * waits for WeChat's answer.
-     */
-    static Application freshProcess() throws ReflectiveOperationException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> holder : new Class<?>[]{SharedPreferenceUtil.class, LoginManager.class}) {
-            Field instance = holder.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        SharedPreferenceUtil.getInstance(app);
-        LoginManager.getInstance(app);
-        LoginActivity.threeLogin = null;
-        return app;
+    static Application freshProcess() {
+        return ScreenTestSupport.freshProcess();
     }
 
     /** The screen started last, which must be {@code screen}. */
