@@ -26,8 +26,8 @@ final class CartRoutes {
         backend.route("product/editHomeProductShopCart", this::set);
         backend.route("product/editProductShopCart", this::set);
         backend.route("product/deleteProductShopCart", this::deleteProductShopCart);
-        backend.route("product/editProductShopCartAllIsSelect", this::editProductShopCartAllIsSelect);
-        backend.route("product/getProductShopCart", this::getProductShopCart);
+        backend.route("product/editProductShopCartAllIsSelect", request -> selectAll(request, state.part(Carts.class)));
+        backend.route("product/getProductShopCart", request -> cart(state, state.part(Carts.class), request.user(), "normal"));
     }
 
     /** The cart in short: totals and, per line, product, stock type and quantity (numbers). */
@@ -55,13 +55,17 @@ final class CartRoutes {
 
     /** Sets an item's quantity (num, pieces; 0 takes the line out) and, when sent, is_select. */
     private JsonObject set(Request request) {
-        State.User user = request.user();
-        Carts carts = state.part(Carts.class);
         Catalogue.Item item = state.part(Catalogue.class).item(request.number("stock_id", 0),
                 request.param("stock_onsale_type"), request.number("onsale_sku_id", 0));
         if (item == null || item.product.get("helppoor").getAsBoolean()) {
             throw Reply.failure("商品不存在");
         }
+        return setLine(request, state.part(Carts.class), item);
+    }
+
+    /** Sets the item's quantity in a cart (num, pieces; 0 takes the line out) and, when sent, is_select. */
+    static JsonObject setLine(Request request, Carts carts, Catalogue.Item item) {
+        State.User user = request.user();
         int num = request.number("num", -1);
         if (num < 0) {
             throw Reply.failure("请输入正确的数量");
@@ -72,7 +76,7 @@ final class CartRoutes {
             return Reply.ok("已移出购物车");
         }
         if (line == null || num > line.num) {
-            String problem = item.problem(num, item.sku == null ? 0 : state.part(Orders.class).bought(user, item.skuId()));
+            String problem = carts.problem(user, item, num);
             if (problem.equals("超出限购数量")) {
                 throw new Reply.Failure(OVER_LIMIT, item.product.get("product_name").getAsString() + "每人限购"
                         + item.sku.get("own_num").getAsString() + item.stock.get("type_name").getAsString());
@@ -105,27 +109,22 @@ final class CartRoutes {
         return Reply.ok("删除成功");
     }
 
-    /** Selects or unselects every line; a line that can not be bought now stays unselected. */
-    private JsonObject editProductShopCartAllIsSelect(Request request) {
+    /** Selects or unselects every line of a cart; a line that can not be bought now stays unselected. */
+    static JsonObject selectAll(Request request, Carts carts) {
         State.User user = request.user();
         String select = request.param("is_select");
         if (!select.matches("[01]")) {
             throw Reply.failure("参数错误");
         }
-        Carts carts = state.part(Carts.class);
         for (Carts.Line line : carts.of(user)) {
             Catalogue.Item item = carts.item(line);
-            boolean sellable = item != null && item.problem(line.num,
-                    item.sku == null ? 0 : state.part(Orders.class).bought(user, item.skuId())).isEmpty();
-            line.isSelect = sellable ? select : "0";
+            line.isSelect = item != null && carts.problem(user, item, line.num).isEmpty() ? select : "0";
         }
         return Reply.ok(select.equals("1") ? "已全选" : "已取消全选");
     }
 
-    /** The cart: totals, the supplement flag and every line as the app's cart parser reads it. */
-    private JsonObject getProductShopCart(Request request) {
-        State.User user = request.user();
-        Carts carts = state.part(Carts.class);
+    /** A cart: totals, the supplement flag of its orders' kind and every line as the app's cart parser reads it. */
+    static JsonObject cart(State state, Carts carts, State.User user, String kind) {
         JsonArray lines = new JsonArray();
         for (Carts.Line line : carts.of(user)) {
             lines.add(view(user, line, carts.item(line)));
@@ -133,7 +132,7 @@ final class CartRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("count_price", Reply.money(carts.countPrice(user)));
         data.addProperty("count_num", String.valueOf(carts.countNum(user)));
-        data.addProperty("is_supp", state.suppFlag(user, "normal"));
+        data.addProperty("is_supp", state.suppFlag(user, kind));
         data.add("productShopCartList", lines);
         return Reply.obj("获取成功", data);
     }

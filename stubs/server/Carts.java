@@ -71,6 +71,14 @@ public final class Carts {
     }
 
     /**
+     * Why num pieces of an item can not be bought by the user now ("" when they can); an on-sale
+     * SKU's limit counts what the user's orders already hold of it.
+     */
+    public String problem(State.User user, Catalogue.Item item, int num) {
+        return item.problem(num, item.sku == null ? 0 : state.part(Orders.class).bought(user, item.skuId()));
+    }
+
+    /**
      * Whether a line counts in the cart's totals, as the app counts it: selected, on the shelf
      * and not sold out.
      */

@@ -37,8 +37,8 @@ final class HelppoorRoutes {
         backend.route("helppoor/addProductShopCart", this::set);
         backend.route("helppoor/editProductShopCart", this::set);
         backend.route("helppoor/deleteProductShopCart", this::deleteProductShopCart);
-        backend.route("helppoor/editProductShopCartAllIsSelect", this::editProductShopCartAllIsSelect);
-        backend.route("helppoor/getProductShopCart", this::getProductShopCart);
+        backend.route("helppoor/editProductShopCartAllIsSelect", request -> CartRoutes.selectAll(request, carts));
+        backend.route("helppoor/getProductShopCart", request -> CartRoutes.cart(state, carts, request.user(), "helppoor"));
         backend.route("helppoor/checkOrder", this::checkOrder);
         backend.route("helppoor/addProductOrder", this::addProductOrder);
         backend.route("helppoor/addSupplementProductOrder", this::addSupplementProductOrder);
@@ -83,36 +83,11 @@ final class HelppoorRoutes {
 
     /** Sets a help-poor stock's quantity (num, pieces; 0 takes the line out) and, when sent, is_select; a growing quantity must be in stock. */
     private JsonObject set(Request request) {
-        State.User user = request.user();
         Catalogue.Item item = catalogue.item(request.number("stock_id", 0), "1", 0);
         if (item == null || !item.product.get("helppoor").getAsBoolean()) {
             throw Reply.failure("商品不存在");
         }
-        int num = request.number("num", -1);
-        if (num < 0) {
-            throw Reply.failure("请输入正确的数量");
-        }
-        Carts.Line line = carts.find(user, item);
-        if (num == 0) {
-            carts.of(user).remove(line);
-            return Reply.ok("已移出购物车");
-        }
-        if (line == null || num > line.num) {
-            String problem = item.problem(num, 0);
-            if (!problem.isEmpty()) {
-                throw Reply.failure(item.product.get("product_name").getAsString() + problem);
-            }
-        }
-        if (line == null) {
-            line = carts.newLine(item);
-            carts.of(user).add(line);
-        }
-        line.num = num;
-        line.puyPrice = item.price(user.role);
-        if (request.param("is_select").matches("[01]")) {
-            line.isSelect = request.param("is_select");
-        }
-        return Reply.ok("购物车已更新");
+        return CartRoutes.setLine(request, carts, item);
     }
 
     /** Takes out the line of a stock (stock_id). */
@@ -122,34 +97,6 @@ final class HelppoorRoutes {
             throw Reply.failure("购物车中没有该商品");
         }
         return Reply.ok("删除成功");
-    }
-
-    /** Selects or unselects every line; a line that can not be bought now stays unselected. */
-    private JsonObject editProductShopCartAllIsSelect(Request request) {
-        State.User user = request.user();
-        String select = request.param("is_select");
-        if (!select.matches("[01]")) {
-            throw Reply.failure("参数错误");
-        }
-        for (Carts.Line line : carts.of(user)) {
-            line.isSelect = carts.item(line).problem(line.num, 0).isEmpty() ? select : "0";
-        }
-        return Reply.ok(select.equals("1") ? "已全选" : "已取消全选");
-    }
-
-    /** The cart as the goods cart answers it, its supplement flag the help-poor one. */
-    private JsonObject getProductShopCart(Request request) {
-        State.User user = request.user();
-        JsonArray lines = new JsonArray();
-        for (Carts.Line line : carts.of(user)) {
-            lines.add(CartRoutes.view(user, line, carts.item(line)));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("count_price", Reply.money(carts.countPrice(user)));
-        data.addProperty("count_num", String.valueOf(carts.countNum(user)));
-        data.addProperty("is_supp", state.suppFlag(user, "helppoor"));
-        data.add("productShopCartList", lines);
-        return Reply.obj("获取成功", data);
     }
 
     // ---- orders
@@ -169,15 +116,7 @@ final class HelppoorRoutes {
         if (agent == null || !agent.serves(x, y)) {
             throw Reply.failure("收货地址不在配送范围内");
         }
-        JsonArray problems = problems(selected(user));
-        if (problems.size() > 0) {
-            StringBuilder text = new StringBuilder();
-            for (JsonElement problem : problems) {
-                text.append(text.length() == 0 ? "" : ",").append(problem.getAsJsonObject().get("product_name").getAsString())
-                        .append(problem.getAsJsonObject().get("info").getAsString());
-            }
-            throw new Reply.Failure(OrderRoutes.NOT_ON_SALE, text.toString());
-        }
+        OrderRoutes.checkSellable(carts, user);
         checkTotals(request, user, orders.supplementable(user, "helppoor") ? null : agent);
         return Reply.ok("可以下单");
     }
@@ -198,8 +137,8 @@ final class HelppoorRoutes {
         if (agent == null) {
             throw Reply.failure("收货地址不在配送范围内");
         }
-        List<Carts.Line> lines = selected(user);
-        JsonObject refused = refused(lines);
+        List<Carts.Line> lines = OrderRoutes.selected(carts, user);
+        JsonObject refused = OrderRoutes.refused(carts, user, lines);
         if (refused != null) {
             return refused;
         }
@@ -229,16 +168,13 @@ final class HelppoorRoutes {
         if (order == null) {
             throw Reply.failure("没有可补单的订单");
         }
-        List<Carts.Line> lines = selected(user);
-        JsonObject refused = refused(lines);
+        List<Carts.Line> lines = OrderRoutes.selected(carts, user);
+        JsonObject refused = OrderRoutes.refused(carts, user, lines);
         if (refused != null) {
             return refused;
         }
         checkTotals(request, user, null);
-        String message = request.param("buyer_message").trim();
-        if (!message.isEmpty() && !message.equals(order.buyerMessage)) {
-            order.buyerMessage = order.buyerMessage.isEmpty() ? message : order.buyerMessage + "；" + message;
-        }
+        order.addBuyerMessage(request.param("buyer_message"));
         order.isSupp = "1";
         move(user, lines, order, 1);
         return Reply.ok("补单成功");
@@ -317,47 +253,6 @@ final class HelppoorRoutes {
         return row;
     }
 
-    private List<Carts.Line> selected(State.User user) {
-        List<Carts.Line> lines = new ArrayList<>();
-        for (Carts.Line line : carts.of(user)) {
-            if (line.isSelect.equals("1")) {
-                lines.add(line);
-            }
-        }
-        if (lines.isEmpty()) {
-            throw Reply.failure("您的购物车没有选中的商品");
-        }
-        return lines;
-    }
-
-    /** The selected goods that can not be bought now: [{product_name, info}]. */
-    private JsonArray problems(List<Carts.Line> lines) {
-        JsonArray problems = new JsonArray();
-        for (Carts.Line line : lines) {
-            Catalogue.Item item = carts.item(line);
-            String problem = item.problem(line.num, 0);
-            if (!problem.isEmpty()) {
-                JsonObject entry = new JsonObject();
-                entry.add("product_name", item.product.get("product_name"));
-                entry.addProperty("info", problem);
-                problems.add(entry);
-            }
-        }
-        return problems;
-    }
-
-    /** The "0022" answer of the order calls (msg a list), or null when every selected line can be bought. */
-    private JsonObject refused(List<Carts.Line> lines) {
-        JsonArray problems = problems(lines);
-        if (problems.size() == 0) {
-            return null;
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", OrderRoutes.NOT_ON_SALE);
-        answer.add("msg", problems);
-        return answer;
-    }
-
     /**
      * Compares the app's count_price and count_num with the cart's ("0009" when they differ) and,
      * for a new order (an agent given), checks the least amount after its discount; answers the
@@ -380,14 +275,7 @@ final class HelppoorRoutes {
      * Orders takes off actual_pay).
      */
     private void move(State.User user, List<Carts.Line> lines, Orders.Order order, int isSupp) {
-        for (Carts.Line line : lines) {
-            Catalogue.Item item = carts.item(line);
-            Orders.Line bought = orders.line(item, line.num, user.role);
-            bought.is_supp = isSupp;
-            order.lines.add(bought);
-            item.take(line.num);
-        }
-        carts.of(user).removeAll(lines);
+        OrderRoutes.move(carts, orders, user, lines, order, isSupp);
         BigDecimal total = order.totalPay();
         order.couponMoney = total.subtract(discounted(total, state.agent(order.agentId)));
     }

@@ -56,16 +56,7 @@ final class OrderRoutes {
         if (agent == null ? state.agentAt(x, y) == null : !agent.serves(x, y)) {
             throw Reply.failure("收货地址不在配送范围内");
         }
-        List<Carts.Line> lines = selected(user);
-        JsonArray problems = problems(user, lines);
-        if (problems.size() > 0) {
-            StringBuilder text = new StringBuilder();
-            for (JsonElement problem : problems) {
-                text.append(text.length() == 0 ? "" : ",").append(problem.getAsJsonObject().get("product_name").getAsString())
-                        .append(problem.getAsJsonObject().get("info").getAsString());
-            }
-            throw new Reply.Failure(NOT_ON_SALE, text.toString());
-        }
+        checkSellable(state.part(Carts.class), user);
         checkTotals(request, user, !state.part(Orders.class).supplementable(user, "normal"));
         return Reply.ok("可以下单");
     }
@@ -86,8 +77,9 @@ final class OrderRoutes {
         if (agent == null) {
             throw Reply.failure("收货地址不在配送范围内");
         }
-        List<Carts.Line> lines = selected(user);
-        JsonObject refused = refused(user, lines);
+        Carts carts = state.part(Carts.class);
+        List<Carts.Line> lines = selected(carts, user);
+        JsonObject refused = refused(carts, user, lines);
         if (refused != null) {
             return refused;
         }
@@ -126,7 +118,7 @@ final class OrderRoutes {
             coupon.usedBy = order.code;
             order.couponIds.add(coupon.id);
         }
-        move(user, lines, order, 0);
+        move(carts, orders, user, lines, order, 0);
         JsonObject data = new JsonObject();
         data.addProperty("order_code", order.code);
         return Reply.obj("下单成功", data);
@@ -135,22 +127,21 @@ final class OrderRoutes {
     /** Adds the cart's selected lines to the order that can still be supplemented (no freight). */
     private JsonObject addSupplementProductOrder(Request request) {
         State.User user = request.user();
-        Orders.Order order = state.part(Orders.class).supplementTarget(user, "normal");
+        Orders orders = state.part(Orders.class);
+        Orders.Order order = orders.supplementTarget(user, "normal");
         if (order == null) {
             throw Reply.failure("没有可补单的订单");
         }
-        List<Carts.Line> lines = selected(user);
-        JsonObject refused = refused(user, lines);
+        Carts carts = state.part(Carts.class);
+        List<Carts.Line> lines = selected(carts, user);
+        JsonObject refused = refused(carts, user, lines);
         if (refused != null) {
             return refused;
         }
         checkTotals(request, user, false);
-        String message = request.param("buyer_message").trim();
-        if (!message.isEmpty() && !message.equals(order.buyerMessage)) {
-            order.buyerMessage = order.buyerMessage.isEmpty() ? message : order.buyerMessage + "；" + message;
-        }
+        order.addBuyerMessage(request.param("buyer_message"));
         order.isSupp = "1";
-        move(user, lines, order, 1);
+        move(carts, orders, user, lines, order, 1);
         return Reply.ok("补单成功");
     }
 
@@ -274,9 +265,10 @@ final class OrderRoutes {
         return order;
     }
 
-    private List<Carts.Line> selected(State.User user) {
+    /** A cart's selected lines; none is a failure. */
+    static List<Carts.Line> selected(Carts carts, State.User user) {
         List<Carts.Line> lines = new ArrayList<>();
-        for (Carts.Line line : state.part(Carts.class).of(user)) {
+        for (Carts.Line line : carts.of(user)) {
             if (line.isSelect.equals("1")) {
                 lines.add(line);
             }
@@ -288,13 +280,11 @@ final class OrderRoutes {
     }
 
     /** The selected goods that can not be bought now: [{product_name, info}]. */
-    private JsonArray problems(State.User user, List<Carts.Line> lines) {
-        Carts carts = state.part(Carts.class);
-        Orders orders = state.part(Orders.class);
+    private static JsonArray problems(Carts carts, State.User user, List<Carts.Line> lines) {
         JsonArray problems = new JsonArray();
         for (Carts.Line line : lines) {
             Catalogue.Item item = carts.item(line);
-            String problem = item.problem(line.num, item.sku == null ? 0 : orders.bought(user, item.skuId()));
+            String problem = carts.problem(user, item, line.num);
             if (!problem.isEmpty()) {
                 JsonObject entry = new JsonObject();
                 entry.add("product_name", item.product.get("product_name"));
@@ -306,8 +296,8 @@ final class OrderRoutes {
     }
 
     /** The "0022" answer of the order calls (msg a list), or null when every selected line can be bought. */
-    private JsonObject refused(State.User user, List<Carts.Line> lines) {
-        JsonArray problems = problems(user, lines);
+    static JsonObject refused(Carts carts, State.User user, List<Carts.Line> lines) {
+        JsonArray problems = problems(carts, user, lines);
         if (problems.size() == 0) {
             return null;
         }
@@ -317,6 +307,19 @@ final class OrderRoutes {
         return answer;
     }
 
+    /** checkOrder's "0022": the selected goods that can not be bought now, in one text. */
+    static void checkSellable(Carts carts, State.User user) {
+        JsonArray problems = problems(carts, user, selected(carts, user));
+        if (problems.size() > 0) {
+            StringBuilder text = new StringBuilder();
+            for (JsonElement problem : problems) {
+                text.append(text.length() == 0 ? "" : ",").append(problem.getAsJsonObject().get("product_name").getAsString())
+                        .append(problem.getAsJsonObject().get("info").getAsString());
+            }
+            throw new Reply.Failure(NOT_ON_SALE, text.toString());
+        }
+    }
+
     /**
      * Compares the app's count_price and count_num with the cart's ("0009" when they differ) and,
      * for a new order, checks the least amount; answers the goods total.
@@ -324,13 +327,7 @@ final class OrderRoutes {
     private BigDecimal checkTotals(Request request, State.User user, boolean newOrder) {
         Carts carts = state.part(Carts.class);
         BigDecimal total = carts.countPrice(user);
-        BigDecimal sent;
-        try {
-            sent = new BigDecimal(request.param("count_price").trim());
-        } catch (NumberFormatException e) {
-            sent = null;
-        }
-        if (sent == null || sent.compareTo(total) != 0 || request.number("count_num", -1) != carts.countNum(user)) {
+        if (!Sales.sameAmount(request.param("count_price"), total) || request.number("count_num", -1) != carts.countNum(user)) {
             throw new Reply.Failure(PRICE_CHANGED, "商品价格或数量有变动，当前商品金额¥" + Reply.money(total) + "，请重新确认");
         }
         if (newOrder && total.compareTo(LEAST) < 0) {
@@ -340,9 +337,7 @@ final class OrderRoutes {
     }
 
     /** Moves the cart lines into the order at the user's prices, taking their stock. */
-    private void move(State.User user, List<Carts.Line> lines, Orders.Order order, int isSupp) {
-        Carts carts = state.part(Carts.class);
-        Orders orders = state.part(Orders.class);
+    static void move(Carts carts, Orders orders, State.User user, List<Carts.Line> lines, Orders.Order order, int isSupp) {
         for (Carts.Line line : lines) {
             Catalogue.Item item = carts.item(line);
             Orders.Line bought = orders.line(item, line.num, user.role);

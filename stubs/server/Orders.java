@@ -99,6 +99,14 @@ public final class Orders {
             return total;
         }
 
+        /** Adds a supplement's buyer message (trimmed; none, or the same again, adds nothing). */
+        public void addBuyerMessage(String message) {
+            message = message.trim();
+            if (!message.isEmpty() && !message.equals(buyerMessage)) {
+                buyerMessage = buyerMessage.isEmpty() ? message : buyerMessage + "；" + message;
+            }
+        }
+
         /** What is paid for the goods: the total less the coupons (freight apart). */
         public BigDecimal actualPay() {
             return totalPay().subtract(couponMoney).max(BigDecimal.ZERO);
