@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.qualevo.myapplication.jobs.JobScreens.checkSteps;
 import static com.qualevo.myapplication.jobs.JobScreens.next;
 import static com.qualevo.myapplication.jobs.JobScreens.text;
 import static com.qualevo.myapplication.jobs.JobScreens.type;
@@ -64,7 +65,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        app = JobScreens.freshProcess();
+        app = ScreenTestSupport.freshProcess();
     }
 
     @After
@@ -142,13 +143,7 @@ public class AccountJobsTest {
                 {"confim_ed", "secret8", "两次密码不一致"},
                 {"confim_ed", "secret9", "请输入验证码"},
         };
-        for (String[] step : steps) {
-            if (step[0] != null) {
-                type(regist, app.getResources().getIdentifier(step[0], "id", app.getPackageName()), step[1]);
-            }
-            regist.findViewById(R.id.sumbit_btn).performClick();
-            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
-        }
+        checkSteps(regist, steps);
         type(regist, R.id.code_ed, "000000");
         regist.findViewById(R.id.sumbit_btn).performClick();
         ScreenTestSupport.waitFor("the refusal", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
@@ -268,13 +263,7 @@ public class AccountJobsTest {
                 {"confim_ed", "fresh89", "两次密码不一致！"},
                 {"confim_ed", "fresh88", "请输入验证码！"},
         };
-        for (String[] step : steps) {
-            if (step[0] != null) {
-                type(forget, app.getResources().getIdentifier(step[0], "id", app.getPackageName()), step[1]);
-            }
-            forget.findViewById(R.id.sumbit_btn).performClick();
-            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
-        }
+        checkSteps(forget, steps);
         assertFalse(forget.isFinishing());
     }
 

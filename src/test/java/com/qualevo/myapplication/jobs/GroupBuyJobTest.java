@@ -24,6 +24,7 @@ import com.qualevo.myapplication.activity.ABulkActivity;
 import com.qualevo.myapplication.activity.ABulkConfirmOrderActivity;
 import com.qualevo.myapplication.activity.ABulkDetailActivity;
 import com.qualevo.myapplication.activity.OrderDetailsActivity;
+import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.qualevo.myapplication.util.OrderType;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
 
@@ -63,7 +64,7 @@ public class GroupBuyJobTest {
 
     @Before
     public void setUp() throws Exception {
-        JobScreens.freshProcess();
+        ScreenTestSupport.freshProcess();
         backend = Backend.start();
     }
 

@@ -10,18 +10,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.activity.ScreenTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** What the job tests share: a fresh process's statics, following started screens, typing. */
+/** What the job tests share: following started screens, typing, a form's checks. */
 final class JobScreens {
 
     private JobScreens() {
-    }
-
-    static Application freshProcess() {
-        return ScreenTestSupport.freshProcess();
     }
 
     /** The screen started last, which must be {@code screen}. */
@@ -42,6 +40,20 @@ final class JobScreens {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * A form's checks in the order it makes them: each step ({field's id name, its text, the
+     * toast}; a null field adds nothing) fills one field, submits and expects the toast.
+     */
+    static void checkSteps(Activity form, String[][] steps) {
+        for (String[] step : steps) {
+            if (step[0] != null) {
+                type(form, form.getResources().getIdentifier(step[0], "id", form.getPackageName()), step[1]);
+            }
+            form.findViewById(R.id.sumbit_btn).performClick();
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     static String text(Activity activity, int id) {

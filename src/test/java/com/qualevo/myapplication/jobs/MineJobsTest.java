@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.qualevo.myapplication.jobs.JobScreens.checkSteps;
 import static com.qualevo.myapplication.jobs.JobScreens.next;
 import static com.qualevo.myapplication.jobs.JobScreens.text;
 import static com.qualevo.myapplication.jobs.JobScreens.type;
@@ -70,7 +71,7 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        app = JobScreens.freshProcess();
+        app = ScreenTestSupport.freshProcess();
     }
 
     @After
@@ -178,13 +179,7 @@ public class MineJobsTest {
                 {"zz_ed", "91350100M000100Y44", "输入的正确"},
                 {"zz_ed", "91350100M000100Y43", "请上传店铺照"},
         };
-        for (String[] step : steps) {
-            if (step[0] != null) {
-                type(authen, app.getResources().getIdentifier(step[0], "id", app.getPackageName()), step[1]);
-            }
-            authen.findViewById(R.id.sumbit_btn).performClick();
-            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
-        }
+        checkSteps(authen, steps);
         assertFalse(authen.isFinishing());
     }
 

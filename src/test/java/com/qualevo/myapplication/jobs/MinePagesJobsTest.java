@@ -87,7 +87,7 @@ public class MinePagesJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        JobScreens.freshProcess();
+        ScreenTestSupport.freshProcess();
         login(PHONE);
     }
 

@@ -22,6 +22,7 @@ import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.activity.ABulkConfirmOrderActivity;
 import com.qualevo.myapplication.activity.ABulkDetailActivity;
 import com.qualevo.myapplication.activity.ABulkSharedJoinGroupActivity;
+import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.wxapi.WXEntryActivity;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
@@ -59,7 +60,7 @@ public class ShareGroupJobTest {
 
     @Before
     public void setUp() throws Exception {
-        JobScreens.freshProcess();
+        ScreenTestSupport.freshProcess();
         backend = Backend.start();
         // SharedUtil keeps the first context it is given for the process: each test has its own
         // application
