@@ -83,6 +83,22 @@ public final class Reply {
         return reply;
     }
 
+    /**
+     * A route whose refusals still carry a dataObj object, for the app's calls that read one
+     * whatever the code (ownstore/addOrder, spell/createSpells, spell/addSpells).
+     */
+    public static Backend.Route refusalWithDataObj(Backend.Route route) {
+        return request -> {
+            try {
+                return route.answer(request);
+            } catch (Failure failure) {
+                JsonObject answer = fail(failure.code, failure.getMessage());
+                answer.add("dataObj", new JsonObject());
+                return answer;
+            }
+        };
+    }
+
     /** A record as a JSON tree (JsonElements pass through, null becomes JSON null). */
     public static JsonElement tree(Object value) {
         if (value instanceof JsonElement) {

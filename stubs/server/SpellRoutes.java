@@ -53,8 +53,9 @@ final class SpellRoutes {
         backend.route("spell/getProductSpells", this::getProductSpells);
         backend.route("spell/getProductSpellsById", this::getProductSpellsById);
         backend.route("spell/getSpellForpurchse", this::getSpellForpurchse);
-        backend.route("spell/createSpells", request -> Reply.obj("开团成功", orderAnswer(join(request, null))));
-        backend.route("spell/addSpells", request -> Reply.obj("参团成功", orderAnswer(join(request, request.param("spells_code")))));
+        // refusals carry a dataObj object: the app reads its order_code whatever the code
+        backend.route("spell/createSpells", Reply.refusalWithDataObj(request -> Reply.obj("开团成功", orderAnswer(join(request, null)))));
+        backend.route("spell/addSpells", Reply.refusalWithDataObj(request -> Reply.obj("参团成功", orderAnswer(join(request, request.param("spells_code"))))));
         backend.route("spell/createOrderSpells", request -> Reply.obj("下单成功", orderAnswer(join(request, request.param("spells_code")))));
         backend.route("spell/appBizOrderSpellsAppPayForWX", this::appBizOrderSpellsAppPayForWX);
         backend.route("spell/getSpellList", this::getSpellList);

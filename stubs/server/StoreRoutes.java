@@ -56,15 +56,7 @@ final class StoreRoutes {
         backend.route("ownstore/editShopCart", request -> setCart(request, false));
         backend.route("ownstore/deleteShopCart", this::deleteShopCart);
         // a refused order still carries a dataObj object: the app reads its order_code whatever the code
-        backend.route("ownstore/addOrder", request -> {
-            try {
-                return addOrder(request);
-            } catch (Reply.Failure failure) {
-                JsonObject answer = Reply.fail(failure.code, failure.getMessage());
-                answer.add("dataObj", new JsonObject());
-                return answer;
-            }
-        });
+        backend.route("ownstore/addOrder", Reply.refusalWithDataObj(this::addOrder));
         backend.route("ownstore/getOrders", this::getOrders);
         backend.route("ownstore/getOrderDetails", request -> Reply.obj("获取成功", detail(owned(request))));
         backend.route("ownstore/userCancelOrder", this::userCancelOrder);

@@ -19,7 +19,7 @@ public class ReverseGeoCodeResult extends SearchResult {
             address = null;
             return;
         }
-        address = nearest.province + nearest.city + nearest.address;
+        address = nearest.address;
         addressDetail.province = nearest.province;
         addressDetail.city = nearest.city;
         addressDetail.district = nearest.area;

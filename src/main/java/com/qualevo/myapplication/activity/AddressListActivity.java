@@ -77,8 +77,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         back.setOnClickListener(this);
         addAddress_tv.setOnClickListener(this);
 
-        // Identity 2 hides the add-address entry; any other value shows it.
+        // Identity 2 hides the add-address entries (the title's and the bottom button); any other value shows them.
         addAddress_tv.setVisibility(SharedPreferenceUtil.getIdentity()==2?View.GONE:View.VISIBLE);
+        add_btn.setVisibility(addAddress_tv.getVisibility());
 
     }
 
@@ -229,6 +230,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             case R.id.back:
                 finish();
                 break;
+            case R.id.add_btn:
             case R.id.addAddress_tv:
                 Intent intent = new Intent();
                 intent.setClass(this, AddPlaceActivity.class);

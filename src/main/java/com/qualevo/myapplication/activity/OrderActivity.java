@@ -739,8 +739,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.yhq_rl)
     public void onSelectYhq() {
         // price_total must hold a number. It is filled by getCarList, which also shows this row
-        // for normal orders. The amount passed already has the applied coupons taken off.
-        double newTotalPrice = Double.parseDouble(price_total)-coupons_total;
+        // for normal orders. The goods total is passed: the coupons applied come back ticked.
+        double newTotalPrice = Double.parseDouble(price_total);
         startActivityForResult(new Intent(OrderActivity.this, SelectCouponsListActivity.class)
                 .putExtra("isShow",false)
                 .putExtra("totalPrice",newTotalPrice)
@@ -765,7 +765,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             // The shown total is goods minus coupons plus freight, e.g. 40 - 5 + 4 = 39. The
             // freight was decided on the total before coupons.
-            sumPriceTv.setText("¥" + (newTotalPrice + freePrice));
+            sumPriceTv.setText(String.format("¥%.2f", newTotalPrice + freePrice));
         }
     }
 

@@ -180,8 +180,10 @@ public class SelectCouponsListActivity extends BaseActivity {
                     count++;
                 }
             }
-            // Drops the trailing comma, e.g. "12,15," becomes "12,15".
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            // Drops the trailing comma, e.g. "12,15," becomes "12,15"; none ticked leaves "".
+            if (stringBuffer.length() > 0) {
+                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            }
             // The combined discount may equal the passed totalPrice but not exceed it: with 50,
             // discounts 20+30 pass and 20+40 are rejected. A missing extra counts as 0.
             if (getIntent().getDoubleExtra("totalPrice", 0) - totalPrice >= 0) {

@@ -748,11 +748,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 	public class HomeCallBack implements AppCallBack {
 		public void onStopNoticeVoice() {
 			if (SharedPreferenceUtil.getNoticeVoice()) {
+				// Cleared only when the notice was playing (the pause icon showed), so the next tap
+				// resumes where speech was paused; finished speech is read from the start again.
+				if (!home_notice_play_iv.getDrawable().getCurrent().getConstantState().equals(getResources().getDrawable(R.drawable.notice_play).getConstantState())) {
+					isPlayonFinish = false;
+				}
 				home_notice_play_iv.setImageResource(R.drawable.notice_play);
 				TTSUtils.getInstance(getActivity()).pause();
-				// Cleared so the next tap resumes where speech was paused instead of starting
-				// over.
-				isPlayonFinish = false;
 				home_notice_content_tv.stopRoll();
 			}
 		}

@@ -178,6 +178,7 @@ public class AddressJobsTest {
         waitFor("the address", () -> rows.getCount() == 1);
         shadowOf(rows).populateItems();
         assertEquals(View.GONE, list.findViewById(R.id.addAddress_tv).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.add_btn).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.del_iv).getVisibility());
         rows.getChildAt(0).findViewById(R.id.edit_iv).performClick();
         AddPlaceActivity edit = Robolectric.buildActivity(AddPlaceActivity.class, next(list, AddPlaceActivity.class)).setup().get();
@@ -194,7 +195,8 @@ public class AddressJobsTest {
     @Test
     public void j27PickAPointOnTheMapAndSearchAPlace() throws Exception {
         AddressListActivity list = openTheAddressList().get();
-        list.findViewById(R.id.addAddress_tv).performClick();
+        // the bottom button adds too
+        list.findViewById(R.id.add_btn).performClick();
         AddPlaceActivity add = Robolectric.buildActivity(AddPlaceActivity.class, next(list, AddPlaceActivity.class)).setup().get();
         add.findViewById(R.id.address_selected_tv).performClick();
         Intent mapStart = next(add, MapActivity.class);
@@ -230,7 +232,8 @@ public class AddressJobsTest {
         map.findViewById(R.id.header_right_tv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         shadowOf(add).receiveResult(mapStart, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        assertEquals("南岗区红军街66号", text(add, R.id.address_selected_tv));
+        // in full, province first, as AddPlaceActivity saves it without adding the region again
+        assertEquals("黑龙江省哈尔滨市南岗区红军街66号", text(add, R.id.address_selected_tv));
     }
 
     @Test

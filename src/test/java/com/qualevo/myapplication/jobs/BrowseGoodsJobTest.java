@@ -64,11 +64,13 @@ public class BrowseGoodsJobTest {
         WholesaleActivity goods = goodsScreen(main);
         assertEquals("食材批发", text(goods, R.id.whoSale_title));
         assertEquals("大白菜,菠菜,土豆,胡萝卜", goodsNames(goods));
-        // a shop member sees the wholesale price
-        assertEquals("¥1.20/斤", text(row(goods, 0), R.id.price));
+        // a shop member sees the wholesale price (approximate: weighed goods)
+        assertEquals("¥~1.20/斤", text(row(goods, 0), R.id.price));
 
         tapRow(goods, R.id.classify_left_list, 1);
         assertEquals("苹果,香蕉,车厘子", goodsNames(goods));
+        // apples by weight or by the box
+        assertEquals("斤 | 箱(10斤)", text(row(goods, 0), R.id.jin) + " | " + text(row(goods, 0), R.id.mx_tv));
         tapRow(goods, R.id.second_classify_rv, 2);
         waitFor("进口水果", () -> goodsList(goods).getAdapter().getItemCount() == 1);
         assertEquals("车厘子", goodsNames(goods));
@@ -104,7 +106,7 @@ public class BrowseGoodsJobTest {
         WholesaleActivity market = goodsScreen(main);
         assertEquals("生鲜超市", text(market, R.id.whoSale_title));
         assertEquals("大白菜,菠菜,土豆,胡萝卜", goodsNames(market));
-        assertEquals("¥1.50/斤", text(row(market, 0), R.id.price));
+        assertEquals("¥~1.50/斤", text(row(market, 0), R.id.price));
         main.findViewById(R.id.bg_special_offer).performClick();
         WholesaleActivity offers = goodsScreen(main);
         assertEquals("特价专区", text(offers, R.id.whoSale_title));
@@ -130,7 +132,7 @@ public class BrowseGoodsJobTest {
         WholesaleActivity agent = goodsScreen(main);
         assertEquals("代理服务", text(agent, R.id.whoSale_title));
         goodsNames(agent);
-        assertEquals("¥1.00/斤", text(row(agent, 0), R.id.price));
+        assertEquals("¥~1.00/斤", text(row(agent, 0), R.id.price));
         assertEquals(View.VISIBLE, row(agent, 0).findViewById(R.id.add_car_iv).getVisibility());
     }
 

@@ -114,6 +114,7 @@ public class CartJobTest {
         assertEquals(List.of("2 1", "1 1"), serverCart());
 
         // manage mode: nothing marked, then the cabbage marked and deleted
+        assertEquals("管理", text(car, R.id.del_tv));
         car.findViewById(R.id.del_tv).performClick();
         assertEquals("完成", text(car, R.id.del_tv));
         car.findViewById(R.id.delete_btn).performClick();

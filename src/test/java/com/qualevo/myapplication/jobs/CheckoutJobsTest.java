@@ -275,21 +275,26 @@ public class CheckoutJobsTest {
 
         putInCart(RICE, 1);
         OrderActivity order = checkout();
-        order.findViewById(R.id.yhq_rl).performClick();
-        Intent choose = next(order, SelectCouponsListActivity.class);
-        assertEquals(42.0, choose.getDoubleExtra("totalPrice", 0), 0.001);
-        SelectCouponsListActivity select = Robolectric.buildActivity(SelectCouponsListActivity.class, choose).setup().get();
-        RecyclerView unused = select.findViewById(R.id.list_rv);
-        waitFor("the unused coupons", () -> unused.findViewHolderForAdapterPosition(1) != null);
-        unused.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        unused.findViewHolderForAdapterPosition(1).itemView.performClick();
-        select.findViewById(R.id.sure_tv).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        shadowOf(order).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        // both coupons ticked (42 - 16 + 4 freight); opened again they come back ticked and are
+        // unticked (none taken); then ticked again
+        for (String total : new String[] {"¥30.00", "¥46.00", "¥30.00"}) {
+            order.findViewById(R.id.yhq_rl).performClick();
+            Intent choose = next(order, SelectCouponsListActivity.class);
+            // the goods total, whatever was chosen before
+            assertEquals(42.0, choose.getDoubleExtra("totalPrice", 0), 0.001);
+            SelectCouponsListActivity select = Robolectric.buildActivity(SelectCouponsListActivity.class, choose).setup().get();
+            RecyclerView unused = select.findViewById(R.id.list_rv);
+            waitFor("the unused coupons", () -> unused.findViewHolderForAdapterPosition(1) != null);
+            unused.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            unused.findViewHolderForAdapterPosition(1).itemView.performClick();
+            select.findViewById(R.id.sure_tv).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+            shadowOf(order).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+            assertEquals(total, text(order, R.id.sum_price_tv));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("使用2个优惠券优惠16.0元", text(order, R.id.yhq_content_tv));
-        // 42 - 16 + 4 freight
-        assertEquals("¥30.0", text(order, R.id.sum_price_tv));
 
         pickTomorrowsFirstSlot(order);
         order.findViewById(R.id.submit_order).performClick();

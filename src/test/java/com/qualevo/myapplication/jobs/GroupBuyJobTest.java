@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import server.SpellState;
@@ -216,5 +217,10 @@ public class GroupBuyJobTest {
             assertEquals(2, members.size());
             assertEquals(members.get(1).order_code, ABulkConfirmOrderActivity.order_id);
         }
+        // joining the same group again is refused with the server's message
+        ABulkConfirmOrderActivity again = Robolectric.buildActivity(ABulkConfirmOrderActivity.class, confirmStart).setup().get();
+        waitFor("the address", () -> again.findViewById(R.id.addr_layout).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.submit_order).performClick();
+        waitFor("the refusal", () -> "您已参加该拼团".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

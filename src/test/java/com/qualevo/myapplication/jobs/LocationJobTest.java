@@ -73,7 +73,7 @@ public class LocationJobTest {
         assertEquals("1", SharedPreferenceUtil.getAgentId());
 
         pickSearchedPlace(main, "大剧院");
-        assertEquals("松北区文化中心岛", shownAddress(main));
+        assertEquals("黑龙江省哈尔滨市松北区文化中心岛", shownAddress(main));
         WholesaleActivity changed = enterGoods(main);
         // the Songbei agent's message first, then the question; "是" goes back to the last point
         answerAlert("配送提示", "松北配送站今日下单明日送达");
@@ -114,7 +114,7 @@ public class LocationJobTest {
         answerAlert("配送提示", "松北配送站今日下单明日送达");
         answer("您所在的区域与上次区域发生了变化, 是否切换回上次区域？", "否");
         waitFor("the goods", () -> goodsCount(changed) > 0);
-        assertEquals("松北区文化中心岛", shownAddress(main));
+        assertEquals("黑龙江省哈尔滨市松北区文化中心岛", shownAddress(main));
         assertEquals("2", SharedPreferenceUtil.getAgentId());
     }
 

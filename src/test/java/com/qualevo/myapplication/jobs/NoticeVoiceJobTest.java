@@ -81,6 +81,12 @@ public class NoticeVoiceJobTest {
         // resumed, not spoken anew, and finished
         assertEquals(2, spoken().size());
         assertEquals(R.drawable.notice_play, playIcon(main));
+        // finished, then another tab and back: play speaks it again
+        main.findViewById(R.id.main_tab_car_rb).performClick();
+        main.findViewById(R.id.main_tab_home_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapPlay(main);
+        assertEquals(3, spoken().size());
     }
 
     @Test
