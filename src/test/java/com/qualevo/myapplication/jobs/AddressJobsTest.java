@@ -3,6 +3,9 @@ package com.qualevo.myapplication.jobs;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.JobScreens.text;
+import static com.qualevo.myapplication.jobs.JobSteps.next;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +21,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,7 +161,7 @@ public class AddressJobsTest {
 
         // delete the other one
         rows.getChildAt(1).findViewById(R.id.del_iv).performClick();
-        assertEquals("是否删除该地址？", text(ShadowDialog.getLatestDialog(), R.id.dialog_title));
+        assertEquals("是否删除该地址？", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.dialog_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
         waitFor("one address", () -> rows.getCount() == 1);
         synchronized (backend.state()) {
@@ -186,7 +188,7 @@ public class AddressJobsTest {
         assertFalse(edit.findViewById(R.id.addr_ed).isEnabled());
         // leaving an edit asks first
         edit.findViewById(R.id.back).performClick();
-        assertEquals("确定要放弃此次编辑？", text(ShadowDialog.getLatestDialog(), R.id.dialog_title));
+        assertEquals("确定要放弃此次编辑？", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.dialog_title));
         assertFalse(edit.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
         assertTrue(edit.isFinishing());
@@ -318,23 +320,5 @@ public class AddressJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -9,10 +9,11 @@ import static com.qualevo.myapplication.jobs.ShopScreens.goodsNames;
 import static com.qualevo.myapplication.jobs.ShopScreens.goodsScreen;
 import static com.qualevo.myapplication.jobs.ShopScreens.tapRow;
 import static com.qualevo.myapplication.jobs.ShopScreens.tapTile;
+import static com.qualevo.myapplication.jobs.JobScreens.text;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,14 +139,6 @@ public class BrowseGoodsJobTest {
 
     private static View row(WholesaleActivity goods, int position) {
         return goodsList(goods).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(WholesaleActivity goods, int id) {
-        return text(goods.getWindow().getDecorView(), id);
     }
 
     /** The quantities of the demo user's cart lines on the server. */

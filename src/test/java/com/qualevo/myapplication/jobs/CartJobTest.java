@@ -9,6 +9,7 @@ import static com.qualevo.myapplication.jobs.ShopScreens.goodsNames;
 import static com.qualevo.myapplication.jobs.ShopScreens.goodsScreen;
 import static com.qualevo.myapplication.jobs.ShopScreens.tapRow;
 import static com.qualevo.myapplication.jobs.ShopScreens.tapTile;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qualevo.myapplication.MainActivity;
 import com.qualevo.myapplication.R;
@@ -216,10 +216,6 @@ public class CartJobTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return rows.getChildAt(position - rows.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The total, the checkout button's word and the free-delivery notice (null: no fee shown). */

@@ -4,6 +4,9 @@ import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.saveLocation;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.JobScreens.text;
+import static com.qualevo.myapplication.jobs.JobSteps.next;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -345,19 +348,5 @@ public class CheckoutJobsTest {
         shadowOf(slots).populateItems();
         shadowOf(slots).performItemClick(0);
         assertTrue(!times.isShowing());
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -31,9 +31,7 @@ final class JobSteps {
 
     /** Builds the screen a screen started last. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
     }
 
     /** The row at a position of a list, laid out as the screen shows it. */
@@ -41,6 +39,17 @@ final class JobSteps {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen a screen started last, which must be {@code screen}. */
+    static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String text(View view, int id) {
+        return text(view.findViewById(id));
     }
 
     static String text(View view) {

@@ -3,13 +3,14 @@ package com.qualevo.myapplication.jobs;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.launch;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
+import static com.qualevo.myapplication.jobs.JobSteps.next;
+import static com.qualevo.myapplication.jobs.JobSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -287,15 +288,5 @@ public class MyOrdersJobsTest {
     private static void confirm(String question) {
         assertEquals(question, text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.dialog_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick();
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
