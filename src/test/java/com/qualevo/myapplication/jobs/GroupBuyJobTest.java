@@ -132,6 +132,8 @@ public class GroupBuyJobTest {
         assertEquals(ABulkConfirmOrderActivity.class.getName(), confirmStart.getComponent().getClassName());
         ABulkConfirmOrderActivity confirm = Robolectric.buildActivity(ABulkConfirmOrderActivity.class, confirmStart).setup().get();
         waitFor("the address", () -> confirm.findViewById(R.id.addr_layout).getVisibility() == View.VISIBLE);
+        // one portion: a bag of 10斤
+        assertEquals("规格：10斤", text(confirm.findViewById(R.id.abulk_confirm_spec_tv)));
         // the seed user is a shop (role 2): the wholesale group price
         assertEquals("合计：¥38.00", text(confirm.findViewById(R.id.sum_price_tv)));
 
