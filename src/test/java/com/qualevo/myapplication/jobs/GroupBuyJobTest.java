@@ -24,7 +24,6 @@ import com.qualevo.myapplication.activity.ABulkActivity;
 import com.qualevo.myapplication.activity.ABulkConfirmOrderActivity;
 import com.qualevo.myapplication.activity.ABulkDetailActivity;
 import com.qualevo.myapplication.activity.OrderDetailsActivity;
-import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.qualevo.myapplication.util.OrderType;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
 
@@ -65,7 +64,6 @@ public class GroupBuyJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestSupport.freshProcess();
         backend = Backend.start();
     }
 

@@ -22,7 +22,6 @@ import com.qualevo.myapplication.activity.IndividualShopListActivity;
 import com.qualevo.myapplication.activity.IndividualShopOrderListActivity;
 import com.qualevo.myapplication.activity.IndividualShopOrderPayActivity;
 import com.qualevo.myapplication.activity.OrderDetailsActivity;
-import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.qualevo.myapplication.bean.LocationBean;
@@ -57,7 +56,6 @@ public class MerchantShopJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestSupport.freshProcess();
         backend = Backend.start();
         login("13800000000");
     }

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.qualevo.myapplication.MainActivity;
@@ -219,10 +218,7 @@ public class MineJobsTest {
     }
 
     private static View row(SetActivity set, int position) {
-        RecyclerView rows = set.findViewById(R.id.set_rv);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return JobSteps.row(set.findViewById(R.id.set_rv), position);
     }
 
     /** The ImagePicker the screen opened: the picture tapped, "确定" tapped, the result handed back. */

@@ -87,7 +87,6 @@ public class MinePagesJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        ScreenTestSupport.freshProcess();
         login(PHONE);
     }
 

@@ -25,7 +25,6 @@ import com.qualevo.myapplication.activity.PovertyReliefCarActivity;
 import com.qualevo.myapplication.activity.PovertyReliefDetailsActivity;
 import com.qualevo.myapplication.activity.PovertyReliefOrderActivity;
 import com.qualevo.myapplication.activity.PovertyReliefUpActivity;
-import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.qualevo.myapplication.bean.AddressBean;
 import com.qualevo.myapplication.bean.CarBean;
 import com.qualevo.myapplication.service.UserService;
@@ -62,7 +61,6 @@ public class PovertyReliefJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestSupport.freshProcess();
         backend = Backend.start();
         login("13800000000");
     }

@@ -22,7 +22,6 @@ import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.activity.ABulkConfirmOrderActivity;
 import com.qualevo.myapplication.activity.ABulkDetailActivity;
 import com.qualevo.myapplication.activity.ABulkSharedJoinGroupActivity;
-import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.wxapi.WXEntryActivity;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
@@ -60,7 +59,6 @@ public class ShareGroupJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestSupport.freshProcess();
         backend = Backend.start();
         // SharedUtil keeps the first context it is given for the process: each test has its own
         // application
