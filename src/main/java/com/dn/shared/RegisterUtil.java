@@ -8,12 +8,17 @@ import android.content.IntentFilter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * Registers an app id with WeChat and registers it again each time WeChat sends its refresh
  * broadcast.
  */
 public  class RegisterUtil {
 private static  BroadcastReceiver broadcastReceiver;
+private static final List<BroadcastReceiver> broadcastReceivers = new ArrayList<>();
 
     public static IWXAPI regToWx(Context context, final  String wxOpenId){
 
@@ -21,8 +26,8 @@ private static  BroadcastReceiver broadcastReceiver;
         final IWXAPI api = WXAPIFactory.createWXAPI(context, wxOpenId, true);
         // 将应用的appId注册到微信
         api.registerApp(wxOpenId);
-        // Only the latest receiver is kept here, so unregisterReceiver can remove only the one
-        // from the most recent regToWx call.
+        // The latest receiver is kept here; every registered receiver is also kept in
+        // broadcastReceivers so unregisterReceiver can remove each of them.
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -31,6 +36,7 @@ private static  BroadcastReceiver broadcastReceiver;
         };
         //建议动态监听微信启动广播进行注册到微信
            context.registerReceiver(broadcastReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        broadcastReceivers.add(broadcastReceiver);
         return  api;
     }
 
@@ -40,8 +46,14 @@ private static  BroadcastReceiver broadcastReceiver;
         // Unregistering a receiver that is not registered on this context throws; the exception is
         // printed, not rethrown.
         try {
-            if (broadcastReceiver != null) {
-                context.unregisterReceiver(broadcastReceiver);
+            for (Iterator<BroadcastReceiver> it = broadcastReceivers.iterator(); it.hasNext(); ) {
+                BroadcastReceiver receiver = it.next();
+                try {
+                    context.unregisterReceiver(receiver);
+                    it.remove();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
