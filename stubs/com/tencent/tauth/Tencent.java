@@ -14,10 +14,6 @@ public class Tencent {
         return new Tencent();
     }
 
-    public boolean isSessionValid() {
-        return false;
-    }
-
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onCancel();
         return 0;

@@ -3,7 +3,6 @@ package com.dn.shared.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.dn.shared.RegisterUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -79,12 +78,8 @@ public class LoginManager {
      * qq登录
      */
     public void loginQQ(Activity mActivity ,  IUiListener listener) {
-        // QQ login with the get_user_info scope starts only when no valid session exists.
-        if (!mTencent.isSessionValid()) {
-            mTencent.login(mActivity, "get_user_info", listener);
-        } else {
-            Toast.makeText(mActivity.getApplicationContext(), "请安装QQ应用", Toast.LENGTH_SHORT).show();
-        }
+        // QQ login with the get_user_info scope starts whether or not a valid session exists.
+        mTencent.login(mActivity, "get_user_info", listener);
 
     }
 
