@@ -183,10 +183,12 @@ public class TTSUtils implements SpeechSynthesizerListener {
      * partly written file can be left behind.
      */
     public static void copyAssetsFile2SDCard(Context context, String assetsName, String localName) {
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            InputStream inputStream = context.getAssets().open(assetsName);
+            inputStream = context.getAssets().open(assetsName);
             File file = new File(localName);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int count;
             while ((count = inputStream.read(buffer)) != -1) {
@@ -198,6 +200,15 @@ public class TTSUtils implements SpeechSynthesizerListener {
         } catch (IOException e) {
             Log.e(TAG, "copyAssetsFile2SDCard: " + e.toString());
 
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
