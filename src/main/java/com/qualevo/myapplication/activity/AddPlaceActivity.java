@@ -78,6 +78,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
     public static final int MAP_ADDRESS = 1020;
     private MapEntity mapEntity;
     private LocationBean locationBean = new LocationBean();
+    private boolean areaMatched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,6 +277,9 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                     } else if (type == 2) {
                         List<City> list = (List<City>) result.getDataObj();
                         setAddressCode(2, list);
+                        if (!areaMatched) {
+                            return;
+                        }
 
                         // The district list is the last step, so the save dispatches from here.
                         // Edit mode updates; otherwise the "_address_type" extra picks between the
@@ -308,16 +312,19 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
      * made and no save follows.
      */
     private void setAddressCode(int type, List<City> list) {
+        boolean matched = type == 2 && locationBean.getDistrict_name().length() <= 1;
         for (City city : list) {
             if (type == 0) {
                 if (city.getArea_name().equals(locationBean.getProvince_name())) {
                     locationBean.setProvince(String.valueOf(city.getId()));
+                    matched = true;
                     getCity(String.valueOf(city.getId()), type + 1);
                     break;
                 }
             } else if (type == 1) {
                 if (city.getArea_name().equals(locationBean.getCity_name())) {
                     locationBean.setCity(String.valueOf(city.getId()));
+                    matched = true;
                     getCity(String.valueOf(city.getId()), type + 1);
                     break;
                 }
@@ -330,10 +337,17 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                     String substring = locationBean.getDistrict_name().substring(0, locationBean.getDistrict_name().length() - 1);
                     if (city.getArea_name().contains(substring)) {
                         locationBean.setDistrict(String.valueOf(city.getId()));
+                        matched = true;
                         break;
                     }
                 }
             }
+        }
+        areaMatched = matched;
+        if (!matched) {
+            loadingIv.clearAnimation();
+            loadingLayout.setVisibility(View.GONE);
+            ToastUtil.centerToast("未匹配到所选地区");
         }
     }
 
