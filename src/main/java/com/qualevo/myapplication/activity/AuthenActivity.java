@@ -146,8 +146,8 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.centerToast("请填写身份证号码");
                     return;
                 }
-                // Validation uses the text with spaces removed, but the submit call below passes
-                // the field text as typed.
+                // Validation uses the text with spaces removed, and the submit call below passes
+                // the same text.
                 if (!MatchersUtil.IDCardValidate(cardEd.getText().toString().trim().replace(" ", ""))) {
                     ToastUtil.centerToast("无效的身份证号码");
                     return;
@@ -172,7 +172,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
                 }
                 // Argument order matters: license number, shop image name, license image name,
                 // real name, ID number.
-                addUserShopAudit(zzEd.getText().toString(), paths.get("dp"), paths.get("zz"), nameEd.getText().toString(), cardEd.getText().toString());
+                addUserShopAudit(zzEd.getText().toString().trim().replace(" ", ""), paths.get("dp"), paths.get("zz"), nameEd.getText().toString(), cardEd.getText().toString().trim().replace(" ", ""));
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Uploads the file on a new thread and reports back through handler. what 1 carries the server
-     * file name under "name"; what 2 means a non-2xx HTTP status.
+     * file name under "name"; what 2 means the upload failed.
      */
     private void update(final String type, final String path) {
         operatingAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.runandrun);
@@ -221,8 +221,8 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 try {
                     final OkHttpClient client = new OkHttpClient.Builder()
-                            .connectTimeout(600000, TimeUnit.SECONDS)
-                            .readTimeout(600000, TimeUnit.SECONDS)
+                            .connectTimeout(600000, TimeUnit.MILLISECONDS)
+                            .readTimeout(600000, TimeUnit.MILLISECONDS)
                             .build();
 
                     RequestBody requestBody = new MultipartBody.Builder()
@@ -237,6 +237,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
                             .build();
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         Message message = new Message();
                         message.what = 2;
                         handler.sendMessage(message);
@@ -246,7 +247,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
                         // parsing.
                         String jsonData = parseJSONWithGSON(responseData);
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = TextUtils.isEmpty(jsonData) ? 2 : 1;
                         Bundle data = new Bundle();
                         data.putString("name", jsonData);
                         message.setData(data);
@@ -254,9 +255,14 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 } finally {
                     // views are touched on the UI thread only
-                    runOnUiThread(() -> loadingIv.clearAnimation());
+                    runOnUiThread(() -> {
+                        if (loadingIv != null) {
+                            loadingIv.clearAnimation();
+                        }
+                    });
                 }
             }
         };
@@ -270,6 +276,9 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
     public Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (loadingLayout == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String name = msg.getData().getString("name");
