@@ -165,7 +165,7 @@ public class IndividualShopDetailActivity extends BaseActivity {
                         beyound_tv.setVisibility(View.GONE);
                         bottom_layout.setVisibility(View.VISIBLE);
                         car_layout.setVisibility(View.VISIBLE);
-                        notice_tv.setVisibility(View.VISIBLE);
+                        notice_tv.setVisibility("2".equals(arrBean.getIs_mfps()) ? View.GONE : View.VISIBLE);
                     }else {
                         beyound_tv.setVisibility(View.VISIBLE);
                         bottom_layout.setVisibility(View.GONE);
@@ -203,8 +203,8 @@ public class IndividualShopDetailActivity extends BaseActivity {
 
 
 
-        // The product fragment is added before any store data arrives, so currentFragment is a
-        // WholesaleFragment when the first cart response casts it.
+        // The product fragment is added before any store data arrives, so the first cart response
+        // finds the WholesaleFragment by its tag.
         replaceFragment("leg");
 
         loadDialog = new LoadDialog(this);
@@ -271,10 +271,11 @@ public class IndividualShopDetailActivity extends BaseActivity {
             car_rl.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = store_car_rv.getLayoutParams();
             int height = getWindowManager().getDefaultDisplay().getHeight() / 4;
+            layoutParams.height = height;
             if (storeCarAdapter.getData().size() > 2) {
                 layoutParams.height = (int) (height * 1.5f);
-                store_car_rv.setLayoutParams(layoutParams);
             }
+            store_car_rv.setLayoutParams(layoutParams);
         } else {
             car_rl.setVisibility(View.GONE);
         }
@@ -294,7 +295,8 @@ public class IndividualShopDetailActivity extends BaseActivity {
         // a yysj/tysj value that is not "HH:mm", ends in the toast below, and nothing opens.
         try {
             //获取当天0点钟的毫秒数
-            long now = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+            long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
+            long now = (System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
 //设置时间格式
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 //设置sdf时区
@@ -371,6 +373,11 @@ public class IndividualShopDetailActivity extends BaseActivity {
     public void replaceFragment(String tag) {
         if(currentFragment!=null){
             getSupportFragmentManager().beginTransaction().hide(currentFragment).commitAllowingStateLoss();
+        } else {
+            // After recreation the restored fragments keep their visibility, so all are hidden.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
+            }
         }
         currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
         // Only the tags "leg" and "info" create a fragment. The info fragment receives arrBean
@@ -501,12 +508,14 @@ public class IndividualShopDetailActivity extends BaseActivity {
                         // example jl "5" and juli "3200" give 5 - 3.2 = 1.8 >= 0, so the store is
                         // in range. An empty jl always counts as out of range.
                         beyondDorder = TextUtils.isEmpty(arrBean.getJl()) ? false : Double.parseDouble(arrBean.getJl()) - (Double.parseDouble(arrBean.getJuli())/1000) >= 0;//减去店铺和自己之间的距离,如果>=0则店铺在范围之内
-                        ((WholesaleFragment) currentFragment).setIsBeyound(beyondDorder);
+                        Fragment legFragment = IndividualShopDetailActivity.this.getSupportFragmentManager().findFragmentByTag("leg");
+                        if (legFragment instanceof WholesaleFragment)
+                            ((WholesaleFragment) legFragment).setIsBeyound(beyondDorder);
                         if (beyondDorder){
                             beyound_tv.setVisibility(View.GONE);
                             bottom_layout.setVisibility(View.VISIBLE);
                             car_layout.setVisibility(View.VISIBLE);
-                            notice_tv.setVisibility(View.VISIBLE);
+                            notice_tv.setVisibility("2".equals(arrBean.getIs_mfps()) ? View.GONE : View.VISIBLE);
                             if (arrBean.getIs_mfps().equals("1")){
                                 // Free delivery applies once the cart total reaches mfps. For
                                 // example, 45 against 50 gives -5.0, shown as "还差5.0元免配送费", and
@@ -541,6 +550,12 @@ public class IndividualShopDetailActivity extends BaseActivity {
                             }
                         }else {
                             beyound_tv.setVisibility(View.VISIBLE);
+                            bottom_layout.setVisibility(View.GONE);
+                            car_layout.setVisibility(View.GONE);
+                            notice_tv.setVisibility(View.GONE);
+                        }
+                        if (!(currentFragment instanceof WholesaleFragment)) {
+                            beyound_tv.setVisibility(View.GONE);
                             bottom_layout.setVisibility(View.GONE);
                             car_layout.setVisibility(View.GONE);
                             notice_tv.setVisibility(View.GONE);
@@ -650,7 +665,7 @@ public class IndividualShopDetailActivity extends BaseActivity {
 
 
     /**
-     * A refresh reloads both the cart and the product list; it assumes the product fragment is
+     * A refresh reloads both the cart and the product list, found by its tag whichever tab is
      * current.
      */
     public class ShopDetailCallBack implements AppCallBack {
@@ -658,7 +673,7 @@ public class IndividualShopDetailActivity extends BaseActivity {
         @Override
         public void onRefresh() {
             getStoreCartList(false);
-            ((WholesaleFragment) currentFragment).getStoreProductList();
+            ((WholesaleFragment) getSupportFragmentManager().findFragmentByTag("leg")).getStoreProductList();
         }
     }
 
