@@ -183,7 +183,7 @@ public class IndividualShopListActivity extends BaseActivity implements OnItemCl
                     // 每页 20 条，向上取整得到总页数
                     storeRequest.total = ((result.getTotal() % 20) == 0 ? (result.getTotal() / 20) : (result.getTotal() / 20 + 1));
                     List<SingleStoreListBean> data = (List<SingleStoreListBean>) result.getDataObj();
-                    // Null or empty data leaves the list and the load-more state untouched.
+                    // Null or empty data empties the list on page 1 and ends the load-more state.
                     if (data != null && data.size() > 0) {
                         // Page 1 is a first load or a new sort and replaces the list. Later pages
                         // are appended.
@@ -200,8 +200,15 @@ public class IndividualShopListActivity extends BaseActivity implements OnItemCl
                         if (storeRequest.page == storeRequest.total) {
                             productAdapter.loadMoreEnd(false);
                         }
+                    } else {
+                        if (storeRequest.page == 1) {
+                            shops.clear();
+                            productAdapter.setNewData(shops);
+                        }
+                        productAdapter.loadMoreEnd(false);
                     }
                 } else {
+                    productAdapter.loadMoreFail();
                     ToastUtil.centerToast(result.getMsg());
                 }
             }
