@@ -35,6 +35,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -206,7 +207,7 @@ public class IndividualShopOrderPayActivity extends BaseActivity {
                         dataArrBean = items.get(0);
                         name.setText(dataArrBean.getUsername() + "         " + dataArrBean.getPhone());
                         addr_tv.setText(dataArrBean.getAddress_all());
-                        if (zuobiao_x.equals(dataArrBean.getZuobiao_x()) && zuobiao_y.equals(dataArrBean.getZuobiao_y())) {
+                        if (!(zuobiao_x.equals(dataArrBean.getZuobiao_x()) && zuobiao_y.equals(dataArrBean.getZuobiao_y()))) {
                             ToastUtil.centerToast("您的收货地址超出配送范围已为您切换到配送范围内的收货地址！");
                         }
 
@@ -245,9 +246,9 @@ public class IndividualShopOrderPayActivity extends BaseActivity {
                     carCount = String.valueOf(bean.getCount_price());
                     count_tv.setText("¥" + carCount);
                     ps_tv.setText("¥" + store_psf);
-                    // parseDouble throws on null or non-numeric text. Because onPost declares
+                    // BigDecimal throws on null or non-numeric text. Because onPost declares
                     // Exception, the failure leaves the labels unset.
-                    totalPrice = Double.parseDouble(carCount) + Double.parseDouble(store_psf);
+                    totalPrice = new BigDecimal(carCount).add(new BigDecimal(store_psf)).doubleValue();
                     price_tv.setText("¥" + totalPrice);
                     sum_price_tv.setText("¥" + totalPrice);
                 }
