@@ -88,9 +88,10 @@ public class BindMobileActivity extends BaseActivity {
         HttpClient.getInstance(this).get(StringUtil.POST_URL + "user/sendSmsCode?phoneno=" + username, new HttpClient.MyCallback() {
             @Override
             public void success(Response response) throws IOException {
-                // The countdown starts whenever this callback runs, without checking the response
-                // status. On failure the button stays usable.
-                countTimer.start();
+                // The countdown starts only on a 2xx answer. On failure the button stays usable.
+                if (response.isSuccessful()) {
+                    countTimer.start();
+                }
             }
 
             @Override

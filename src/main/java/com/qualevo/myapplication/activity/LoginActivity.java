@@ -230,7 +230,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .get(StringUtil.POST_URL + "user/sendSmsCode?phoneno=" + phoneEd.getText().toString(), new HttpClient.MyCallback() {
                     @Override
                     public void success(Response response) throws IOException {
-                        countTimer.start();
+                        if (response.isSuccessful()) {
+                            countTimer.start();
+                        }
                     }
 
                     @Override
@@ -269,7 +271,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     getUserInfo(mLogin.getAlias(), mLogin.getToken());
                 } else {
                     mLoadDialog.dismiss();
-                    ToastUtil.centerToast(result.getMsg());
                 }
             }
         };
@@ -386,12 +387,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 if(object.optString("code").equals("0000")){
                                     //登录成功，获取用户信息并保存
                                     final String token = object.optJSONObject("dataObj").optString("token");
-                                    // The callback thread has no Looper. prepare gives it one
-                                    // before getUserInfo runs here, and loop then keeps this
-                                    // thread serving that queue instead of returning.
-                                    Looper.prepare();
-                                    getUserInfo(null, token);
-                                    Looper.loop();
+                                    // The callback thread has no Looper, so getUserInfo is
+                                    // posted to the main thread.
+                                    LoginActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            getUserInfo(null, token);
+                                        }
+                                    });
 
                                 }else if(object.optString("code").equals("9999")){
                                     //9999就是还没绑定过微信，那就跳到绑定界面，后续进行绑定操作
@@ -425,6 +428,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     }
                                 });
                             }
+                        } else {
+                            mLoadDialog.dismiss();
+                            LoginActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.centerToast("数据获取错误");
+                                }
+                            });
                         }
                     }
 
