@@ -33,6 +33,9 @@ public class MapView extends View {
     public void showZoomControls(boolean show) {
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

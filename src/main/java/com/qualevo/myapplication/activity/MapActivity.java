@@ -86,7 +86,9 @@ public class MapActivity extends BaseActivity implements OnItemClickListener, Ba
 
     private BaiduMap mMap;
     private GeoCoder mCoder;
+    private PoiSearch mPoiSearch;
     private LocationService mLocationClient;
+    private BDAbstractLocationListener mListener;
     private MapEntity currentMapEntity;
     private MapEntity mapEntity;
     /**
@@ -156,6 +158,16 @@ public class MapActivity extends BaseActivity implements OnItemClickListener, Ba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null && mListener != null) {
+            mLocationClient.unregisterListener(mListener);
+            mLocationClient.stop();
+            mListener = null;
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
+        map_mv.onDestroy();
         if (mCoder != null) {
             mCoder.destroy();
             mCoder = null;
@@ -256,7 +268,10 @@ public class MapActivity extends BaseActivity implements OnItemClickListener, Ba
     //查询坐标附近的餐厅
     private void searchAddress(LatLng latLng) {
         // 创建 POI 检索实例
-        PoiSearch mPoiSearch = PoiSearch.newInstance();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
@@ -295,7 +310,7 @@ public class MapActivity extends BaseActivity implements OnItemClickListener, Ba
         mLocationClient = ((MyApplication) getApplication()).locationService;
         //获取locationservice实例
         //注册监听
-        BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
+        mListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // Receives location fixes one second apart until the coordinate check below stops
@@ -332,6 +347,9 @@ public class MapActivity extends BaseActivity implements OnItemClickListener, Ba
     //通过经纬度转地址
     public void getGeoCoderLatLng(final LatLng latLng) {
         // 实例化一个地理编码查询对象
+        if (mCoder != null) {
+            mCoder.destroy();
+        }
         mCoder = GeoCoder.newInstance();
         // 设置反地理编码结果监听
         mCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
