@@ -150,6 +150,11 @@ public class MerchantDetailActivity extends BaseActivity {
             // commitAllowingStateLoss lets the switch proceed after state has been saved, at the
             // cost of losing this change if the activity is recreated.
             getSupportFragmentManager().beginTransaction().hide(currentFragment).commitAllowingStateLoss();
+        } else {
+            // After recreation the restored fragments keep their visibility, so all are hidden.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
+            }
         }
         currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (currentFragment == null) {
