@@ -123,18 +123,22 @@ public class MinePromoteActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     /**
-     * type is read when the background call runs, not when the request is made.
+     * type is read when the request is made, and a response for an earlier type is dropped.
      */
     public void getNetWorkData(final int page) {
         showLoadingAnimation();
+        final int requestType = type;
         new AsyncTaskService(MinePromoteActivity.this, null) {
             @Override
             public BaseResult doInBack() {
-                return UserService.getUserRateMoneyLog(MinePromoteActivity.this, String.valueOf(type), page);
+                return UserService.getUserRateMoneyLog(MinePromoteActivity.this, String.valueOf(requestType), page);
             }
 
             @Override
             public void onPost(BaseResult baseresult) {
+                if (requestType != type) {
+                    return;
+                }
                 closeLoadingAnimation();
                 // Only code "0000" counts as success. Any other code shows the server message and
                 // leaves the list unchanged.
@@ -160,6 +164,7 @@ public class MinePromoteActivity extends BaseActivity implements RadioGroup.OnCh
                     promote_list_prlv.onRefreshComplete();
                 } else {
                     Toast.makeText(MinePromoteActivity.this, baseresult.getMsg(), Toast.LENGTH_SHORT).show();
+                    promote_list_prlv.onRefreshComplete();
                 }
             }
         }.start();
