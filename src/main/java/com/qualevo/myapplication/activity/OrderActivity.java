@@ -252,8 +252,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                         dataArrBean.setPhone(orderN.getReceiver_mobile());
                         dataArrBean.setUsername(orderN.getReceiver());
                         LocationBean location = SharedPreferenceUtil.getLocation();
-                        dataArrBean.setZuobiao_x(location.getZuobiao_x());
-                        dataArrBean.setZuobiao_y(location.getZuobiao_y());
+                        if (location != null) {
+                            dataArrBean.setZuobiao_x(location.getZuobiao_x());
+                            dataArrBean.setZuobiao_y(location.getZuobiao_y());
+                        }
 
                         addrTv.setText(orderN.getReceiver_address());
                         name.setText(dataArrBean.getUsername() + "   " + dataArrBean.getPhone());
@@ -608,10 +610,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
         List<OrderTimeBean> today = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
+        Calendar now = (Calendar) calendar.clone();
 
         int startTime = calendar.get(Calendar.HOUR_OF_DAY);
         calendar.add(Calendar.HOUR_OF_DAY, 2);
         int endTime = calendar.get(Calendar.HOUR_OF_DAY);
+        if (endTime < startTime) {
+            endTime = 24;
+        }
         // The immediate two-hour slot is only offered when it ends by 16:00. Its date fields are
         // read after the two hours are added.
         if (endTime <= 16) {
@@ -644,6 +650,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         }
 
         List<OrderTimeBean> tomorrow = new ArrayList<>();
+        calendar = now;
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         // Tomorrow always gets ten hourly slots, from 6:00-7:00 through 15:00-16:00.
         for (int i = 6; i < 16; i++) {
