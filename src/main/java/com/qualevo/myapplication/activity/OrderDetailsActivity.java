@@ -58,7 +58,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
     private OrderDetailsAdapter detailsAdapter;
 
     /**
-     * Points to the most recently created instance; set in onCreate.
+     * Points to the most recently created instance; set in onCreate and cleared in onDestroy.
      */
     public static OrderDetailsActivity mInstant;
     @Override
@@ -84,6 +84,12 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
         // Registering this callback lets other screens trigger a reload of this detail through
         // onRefresh.
         setAppCallBack(new OrderDetailCallBack());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstant == this) mInstant = null;
+        super.onDestroy();
     }
 
     /**
