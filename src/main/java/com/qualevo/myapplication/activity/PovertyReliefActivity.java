@@ -341,6 +341,9 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
         whoSale_search_ll.setVisibility(View.GONE);
         search_mark_tv.setVisibility(View.GONE);
         second_classify_rv.setVisibility(View.VISIBLE);
+        if (arrs.isEmpty() || ls.isEmpty()) {
+            return;
+        }
         leftAdapter.setSelectedPosition(0);
         secondClassifyAdapter.setData(ls.get(0));
         secondClassifyAdapter.selectPosition(0);
@@ -376,7 +379,7 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
         getWindow().getDecorView().requestFocus();
         KeyBoardUtil.hideInput(PovertyReliefActivity.this, getWindow().getDecorView());
         show_softkeyboard_view.setVisibility(View.GONE);
-        if (productNum != null) {
+        if (productNum != null && productPostion == -1) {
             ProductStocksListBean ckKindStocksBean = productNum.protuctBean.getProductStocksList().get(productNum.protuctBean.getIndex_stock());
             productPostion = productNum.position;
             // Input made only of spaces counts as empty.
@@ -659,6 +662,7 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
                     // sub-category filter. An empty category list would fail at get(0).
                     spqBean.parent_class_id = arrs.get(0).getId() + "";
                     spqBean.class_id = "";
+                    ls.clear();
                     for (KindBean.DataArrBean cm : arrs) {
                         List<KindBean.DataArrBean.ChildsBean> childs = cm.getChilds();
                         ls.add(childs);
@@ -831,6 +835,9 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
                         int orderNum = 0;
                         commandOrder(protuctBean, orderNum);
                         onRefeshProtuctList(orderNum, true, changeBeforeNum, true);
+                    } else {
+                        onRefeshProtuctList(0, false, changeBeforeNum, false);
+                        ToastUtil.centerToast(result.getMsg());
                     }
                 } catch (Exception e) {
                     ToastUtil.centerToast(result.getMsg());
@@ -931,6 +938,11 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
         if (productsService != null) {
             productsService.cancel();
             productsService = null;
+        }
+
+        if (GetAgentIdService != null) {
+            GetAgentIdService.cancel();
+            GetAgentIdService = null;
         }
 
         isInput = false;
