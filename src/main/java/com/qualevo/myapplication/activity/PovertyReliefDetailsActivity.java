@@ -71,6 +71,14 @@ public class PovertyReliefDetailsActivity extends BaseActivity implements OrderD
         setAppCallBack(new OrderDetailCallBack());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstant == this) {
+            mInstant = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadData() {
         // The background is set again on every reload.
         order_bg_iv.setBackgroundResource(R.drawable.poverty_relief_top);
