@@ -286,7 +286,7 @@ public class PovertyReliefOrderActivity extends BaseActivity implements SwipeRef
                         }
                         centerAdapter.setNewData(orderBean.getRtList());
                     } else {
-                        if (page < newPage) {
+                        if (orderBean.getRtList().size() > 0) {
                             centerAdapter.addData(orderBean.getRtList());
                         } else {
                             ToastUtil.centerToast("没有更多数据了");
@@ -387,7 +387,6 @@ public class PovertyReliefOrderActivity extends BaseActivity implements SwipeRef
     private String mobile = "4001234567";
 
     //客服电话
-    @OnClick(R.id.order_customer_service_tv)
     public void onTelPhone() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -48,14 +48,12 @@ public class PovertyReliefOrderActivity_ViewBinding implements Unbinder {
                 target.onFinishActivity();
             }
         });
-        // One view carries two handlers: each click calls onServiceMobile, then onTelPhone.
-        view = Utils.findRequiredView(source, R.id.order_customer_service_tv, "method 'onServiceMobile' and method 'onTelPhone'");
+        view = Utils.findRequiredView(source, R.id.order_customer_service_tv, "method 'onServiceMobile'");
         view2131296962 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onServiceMobile();
-                target.onTelPhone();
             }
         });
     }
