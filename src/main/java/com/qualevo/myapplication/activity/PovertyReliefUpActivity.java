@@ -290,8 +290,10 @@ public class PovertyReliefUpActivity extends BaseActivity implements View.OnClic
                         // The order response holds no coordinates, so the stored location is used
                         // for checkOrder.
                         LocationBean dataArrBean1 = SharedPreferenceUtil.getLocation();
-                        dataArrBean.setZuobiao_x(dataArrBean1.getZuobiao_x());
-                        dataArrBean.setZuobiao_y(dataArrBean1.getZuobiao_y());
+                        if (dataArrBean1 != null) {
+                            dataArrBean.setZuobiao_x(dataArrBean1.getZuobiao_x());
+                            dataArrBean.setZuobiao_y(dataArrBean1.getZuobiao_y());
+                        }
                         addrTv.setText(bean.getReceiver_address());
                         name.setText(dataArrBean.getUsername() + "   " + dataArrBean.getPhone());
                         order_time_tv.setText(bean.getGoods_end_time());
@@ -724,6 +726,11 @@ public class PovertyReliefUpActivity extends BaseActivity implements View.OnClic
         // 15-16. At 14 only the immediate option is left. From 15 on, today has no slots and its
         // list stays empty.
         int endHour = calendar.get(Calendar.HOUR_OF_DAY);
+        if (endHour < currentHour) {
+            // Two hours ahead falls on the next day, so today has no slots.
+            endHour += 24;
+            calendar.add(Calendar.HOUR_OF_DAY, -2);
+        }
         if (endHour <= 16) {
             OrderTimeBean zero = new OrderTimeBean();
             zero.showTime = "立即送出(两小时内)";
