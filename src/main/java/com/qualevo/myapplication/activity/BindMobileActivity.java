@@ -287,7 +287,12 @@ public class BindMobileActivity extends BaseActivity {
 
             @Override
             public void failed(IOException e) {
-                ToastUtil.centerToast(e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.centerToast(e.getMessage());
+                    }
+                });
             }
         });
     }

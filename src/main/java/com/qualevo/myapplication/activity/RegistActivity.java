@@ -74,6 +74,7 @@ public class RegistActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (loadingIv == null) return;
             loadingIv.clearAnimation();
             loadingLayout.setVisibility(View.GONE);
             switch (msg.what) {
@@ -206,12 +207,13 @@ public class RegistActivity extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(2, "注册失败").sendToTarget();
                 }
             }
 
             @Override
             public void failed(IOException e) {
-                ToastUtil.centerToast(e.getMessage());
+                handler.obtainMessage(2, e.getMessage()).sendToTarget();
             }
         });
     }
