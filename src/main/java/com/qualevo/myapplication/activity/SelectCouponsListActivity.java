@@ -303,8 +303,7 @@ public class SelectCouponsListActivity extends BaseActivity {
 
                         couponsAdapter.loadMoreEnd();
                     }
-                    if (isShow)
-                        couponsAdapter.notifyDataSetChanged();
+                    couponsAdapter.notifyDataSetChanged();
                 }
             }
         }.start();
