@@ -56,8 +56,8 @@ import com.lcw.library.imagepicker.ImagePicker;
 import com.lcw.library.imagepicker.provider.ImagePickerProvider;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -137,6 +137,7 @@ public class SetActivity extends BaseActivity implements OnItemClickListener {
             }
             setBeans.add(setBean);
         }
+        icons.recycle();
     }
 
     @OnClick(R.id.header_back_iv)
@@ -240,9 +241,13 @@ public class SetActivity extends BaseActivity implements OnItemClickListener {
                 FileOutputStream fos = new FileOutputStream(cropFile);
                 // The photo is re-encoded at JPEG quality 60 into a new crop_ file, and that copy
                 // is uploaded rather than the original.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                } finally {
+                    fos.close();
+                }
                 update(cropFile.getName(),cropFile.getAbsolutePath());
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -276,8 +281,8 @@ public class SetActivity extends BaseActivity implements OnItemClickListener {
             @Override
             public void run() {
                 try {
-                    OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10 * 60 * 1000L, TimeUnit.SECONDS).
-                            readTimeout(10 * 60 * 1000L, TimeUnit.SECONDS).build();
+                    OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10 * 60 * 1000L, TimeUnit.MILLISECONDS).
+                            readTimeout(10 * 60 * 1000L, TimeUnit.MILLISECONDS).build();
                     RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                             .addFormDataPart("token", SharedPreferenceUtil.getUser().getToken())
                             .addFormDataPart("file", name,
@@ -288,16 +293,17 @@ public class SetActivity extends BaseActivity implements OnItemClickListener {
                     Response response = okHttpClient.newCall(request).execute();
                     // A non-2xx response sends what=2, which hides the spinner and shows a toast.
                     if (!response.isSuccessful()) {
+                        response.close();
                         Message message = new Message();
                         message.what = 2;
                         handler.sendMessage(message);
                     } else {
                         String result = response.body().string();
-                        // An empty file name from parseJSONWithGSON is still sent on as a what=1
+                        // An empty file name from parseJSONWithGSON is sent on as a what=2
                         // message.
                         String fileName = parseJSONWithGSON(result);
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = fileName.isEmpty() ? 2 : 1;
                         Bundle bundle = new Bundle();
                         bundle.putString("name", fileName);
                         message.setData(bundle);
@@ -305,6 +311,7 @@ public class SetActivity extends BaseActivity implements OnItemClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         };
@@ -314,7 +321,7 @@ public class SetActivity extends BaseActivity implements OnItemClickListener {
     /**
      * A no-argument Handler uses the looper of the thread that creates it. This field is set while
      * the activity is built on the main thread, so handleMessage may touch views. what=1 means
-     * uploaded, what=2 means HTTP failure.
+     * uploaded, what=2 means upload failure.
      */
     public Handler handler = new Handler() {
         @Override
