@@ -234,7 +234,9 @@ public class StoreSearchActivity extends BaseActivity {
                                 rightAdapter.loadMoreEnd(false); // 没有更多数据了
                             }
                         } else {
-                        if (!EmptyLayoutUtils.getChildView(store_search_fl)) {
+                        if (page > 1) {
+                            rightAdapter.loadMoreEnd(false); // 没有更多数据了
+                        } else if (!EmptyLayoutUtils.getChildView(store_search_fl)) {
                             store_search_fl.addView(emptyView);
                         }
                         }
