@@ -37,6 +37,12 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
 
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
     @TargetApi(23)
     private void getPersimmions() {
         // Below API 23, permissions are granted at install, so the splash simply waits 3000 ms.
