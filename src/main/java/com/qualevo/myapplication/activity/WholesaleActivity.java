@@ -574,8 +574,12 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
                         names.add(cm.getClass_name());
                     }
                     leftAdapter.setList(names);
-                    // The first class is preselected; an empty class list fails at get(0).
-                    selectKind(0);
+                    // The first class is preselected; an empty class list only hides the loading.
+                    if (arrs.size() > 0) {
+                        selectKind(0);
+                    } else {
+                        hideAnimation();
+                    }
                 } else {
                     hideAnimation();
                     ToastUtil.centerToast(result.getMsg());
@@ -648,6 +652,10 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
                     }
                     classifyRightAdapter.addDatas(rtListBeans);
                 } else {
+                    // Only a next page raises the page above 1; it is asked for again later.
+                    if (spqBean.page > 1) {
+                        spqBean.page--;
+                    }
                     ToastUtil.centerToast(result.getMsg());
                 }
             }
@@ -768,6 +776,8 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
         getWindow().getDecorView().requestFocus();
         KeyBoardUtil.hideInput(this, getWindow().getDecorView());
         show_softkeyboard_view.setVisibility(View.GONE);
+        final InputProductNum productNum = this.productNum;
+        this.productNum = null;
         if (productNum != null) {
             ProductStocksListBean ckKindStocksBean = productNum.protuctBean.getProductStocksList().get(productNum.protuctBean.getIndex_stock());
             productPostion = productNum.position;
@@ -926,6 +936,10 @@ public class WholesaleActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     protected void onDestroy() {
+        if (GetAgentIdService != null) {
+            GetAgentIdService.cancel();
+            GetAgentIdService = null;
+        }
         if (kindServive != null) {
             kindServive.cancel();
             kindServive = null;
