@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -90,7 +92,12 @@ public class WithDrawalActivity extends BaseActivity implements ThreeLogin.Login
         User user = SharedPreferenceUtil.getUser();
         // The amount may equal but not exceed the cached balance. With a balance of 50, an input
         // of 50 passes and 50.01 is rejected.
-        if(Double.parseDouble(user.getInfo().getUser_rate_money())-Double.parseDouble(s)<0){
+        try {
+            if(Double.parseDouble(user.getInfo().getUser_rate_money())-Double.parseDouble(s)<0){
+                Toast.makeText(this,"您输入的提现金额错误",Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } catch (NumberFormatException e) {
             Toast.makeText(this,"您输入的提现金额错误",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -146,9 +153,9 @@ public class WithDrawalActivity extends BaseActivity implements ThreeLogin.Login
                     User user = SharedPreferenceUtil.getUser();
                     // The cached balance is reduced locally instead of being fetched again. For
                     // example, 50.5 minus 20 is stored as "30.5".
-                    Double money = Double.valueOf(user.getInfo().getUser_rate_money());
-                    Double realMoney = money - Double.parseDouble(price);
-                    user.getInfo().setUser_rate_money(String.valueOf(realMoney));
+                    BigDecimal money = BigDecimal.valueOf(Double.parseDouble(user.getInfo().getUser_rate_money()));
+                    BigDecimal realMoney = money.subtract(BigDecimal.valueOf(Double.parseDouble(price)));
+                    user.getInfo().setUser_rate_money(String.valueOf(realMoney.doubleValue()));
                     SharedPreferenceUtil.setUser(user);
                     // If no SpreadListActivity callback is registered, or it has another type, the
                     // exception is caught so finish() still runs.
