@@ -205,7 +205,7 @@ public class PovertyReliefUpActivity extends BaseActivity implements View.OnClic
                 TextView gg_tv = foodView.findViewById(R.id.gg_tv);
                 TextView zkTv = foodView.findViewById(R.id.zk_tv);
                 TextView originalpriceTv = foodView.findViewById(R.id.original_price_tv);
-                originalpriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalpriceTv.setPaintFlags(originalpriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 TextView priceTv = foodView.findViewById(R.id.price_tv);
                 TextView foodNum = foodView.findViewById(R.id.num);
                 FrameLayout zkFl = foodView.findViewById(R.id.zk_fl);
@@ -398,7 +398,7 @@ public class PovertyReliefUpActivity extends BaseActivity implements View.OnClic
                                 zk_tv.setText(helppoor_discount + "折");
 
                                 //显示原价
-                                priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 priceTv.setText("¥" + carBean.getCount_price());
                             }
                             // price_total keeps the server's undiscounted count_price. That is the

@@ -72,7 +72,7 @@ public class ABulkDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType is the layout resource id returned by getItemViewType, so it can be inflated
         // directly.
-        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         // Every bean's layoutId must be one of these four layouts; any other id yields no holder.
         if (viewType == R.layout.item_abulkdetail_name) {
             return new HeaderHolder(view);
@@ -202,6 +202,7 @@ public class ABulkDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return null;
                 }
             });
+            item_abulkdetail_name_vp.clearOnPageChangeListeners();
             item_abulkdetail_name_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -222,7 +223,7 @@ public class ABulkDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Before any swipe the counter reads "1/N", or "0/0" when there are no images.
             item_abulkdetail_page_tv.setText(
                     aBulkDetailBean.getImageList().size() == 0 ? "0/0" : "1/" + aBulkDetailBean.getImageList().size());
-            item_abulkdetail_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            item_abulkdetail_price_tv.setPaintFlags(item_abulkdetail_price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             item_abulkdetail_sale_price_tv.setText(String.format("¥%s", aBulkDetailBean.getTz_purchase_price()));
             item_abulkdetail_price_tv.setText(String.format("¥%s", aBulkDetailBean.getYj_price()));
             // Example: purchase_num "5", residue_num "12" and type_min_name "箱" give "5人成团" then
@@ -483,7 +484,7 @@ public class ABulkDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public void setData(ABulkDetailBean aBulkDetailBean) {
             item_abulkdetail_web.setVisibility(View.GONE);
-            String html = "<p style=\"word-break;break-all;\">" + aBulkDetailBean.webUrl + "</p>";
+            String html = "<p style=\"word-break:break-all;\">" + aBulkDetailBean.webUrl + "</p>";
             // The base URL is null, and the trailing "" is the history URL.
             item_abulkdetail_web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", "");
             // setWebViewClient replaces the previous client, so only the latest item's

@@ -476,7 +476,7 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
             price = itemView.findViewById(R.id.price);
             original_price_tv = itemView.findViewById(R.id.original_price_tv);
             // The original price is struck through and shown only next to a discounted price.
-            original_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            original_price_tv.setPaintFlags(original_price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             zk_tv = itemView.findViewById(R.id.zk_tv);
             zk_fl = itemView.findViewById(R.id.zk_fl);
             ref_img = itemView.findViewById(R.id.ref_img);

@@ -91,7 +91,7 @@ public class PovertyReliefCarAdapter extends BaseAdapter {
             holder.zk_tv = convertView.findViewById(R.id.zk_tv);
             holder.zk_fl = convertView.findViewById(R.id.zk_fl);
             holder.original_price_tv = convertView.findViewById(R.id.original_price_tv);
-            holder.original_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.original_price_tv.setPaintFlags(holder.original_price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.img_tv = convertView.findViewById(R.id.img_tv);
             holder.num = (EditText) convertView.findViewById(R.id.num);
             holder.ref_img = convertView.findViewById(R.id.ref_img);
