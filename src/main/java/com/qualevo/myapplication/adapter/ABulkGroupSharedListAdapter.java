@@ -51,7 +51,7 @@ public abstract class ABulkGroupSharedListAdapter extends RecyclerView.Adapter<A
     @NonNull
     @Override
     public GroupHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View rootview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_abulkdetail_share_group_list, null);
+        View rootview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_abulkdetail_share_group_list, parent, false);
 
         return new GroupHolder(rootview);
     }
