@@ -29,7 +29,7 @@ public class AgreementListAdapter extends RecyclerView.Adapter<AgreementListAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agreement_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agreement_list, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

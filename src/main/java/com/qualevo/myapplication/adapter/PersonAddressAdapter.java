@@ -31,8 +31,7 @@ public class PersonAddressAdapter extends RecyclerView.Adapter<PersonAddressAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflated without a parent, so the root's layout size attributes are not applied.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_person_address, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_person_address, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -40,7 +40,7 @@ public class SetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_set,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_set, parent, false);
         return new ViewHolder(view);
     }
 

@@ -107,7 +107,7 @@ public class ABulkGroupListDialog extends Dialog implements ABulkDetailAdapter.A
 		@NonNull
 		@Override
 		public GroupListDialogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_abulk_dialog_list, null);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_abulk_dialog_list, parent, false);
 			GroupListDialogViewHolder viewHolder = new GroupListDialogViewHolder(view);
 			return viewHolder;
 		}
