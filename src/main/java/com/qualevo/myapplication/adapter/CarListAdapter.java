@@ -87,6 +87,7 @@ public class CarListAdapter extends BaseAdapter {
             holder.kc_tv = convertView.findViewById(R.id.kc_tv);
             holder.gg_tv = convertView.findViewById(R.id.gg_tv);
             holder.price_tv = convertView.findViewById(R.id.price_tv);
+            holder.priceLeftMargin = ((RelativeLayout.LayoutParams) holder.price_tv.getLayoutParams()).leftMargin;
             holder.img_tv = convertView.findViewById(R.id.img_tv);
             holder.num = convertView.findViewById(R.id.num);
             holder.ref_img = convertView.findViewById(R.id.ref_img);
@@ -101,6 +102,9 @@ public class CarListAdapter extends BaseAdapter {
 
         // Drops focus from the reused quantity field before it gets this row's text.
         holder.num.clearFocus();
+        if (holder.numWatcher != null) {
+            holder.num.removeTextChangedListener(holder.numWatcher);
+        }
 
         final CarBean.ProductShopCartListBean cityBean = mCities.get(position);
         //加载图片
@@ -113,6 +117,9 @@ public class CarListAdapter extends BaseAdapter {
         holder.name.setText(name);
 
         //活动
+        RelativeLayout.LayoutParams priceParams = (RelativeLayout.LayoutParams) holder.price_tv.getLayoutParams();
+        priceParams.leftMargin = holder.priceLeftMargin;
+        holder.price_tv.setLayoutParams(priceParams);
         if (cityBean.getStock_onsale_type().equals("2")) {//秒杀
             holder.tj_img.setVisibility(View.VISIBLE);
             holder.tj_img.setImageResource(R.drawable.price_ms);
@@ -285,7 +292,7 @@ public class CarListAdapter extends BaseAdapter {
         }
 
         //设置监听-数量编辑
-        holder.num.addTextChangedListener(new TextWatcher() {
+        holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -316,7 +323,8 @@ public class CarListAdapter extends BaseAdapter {
 
 
             }
-        });
+        };
+        holder.num.addTextChangedListener(holder.numWatcher);
 
         return convertView;
     }
@@ -440,6 +448,8 @@ public class CarListAdapter extends BaseAdapter {
         ImageView ref_img, add_img;
         LinearLayout carNum_ll;
         ImageView tj_img;
+        TextWatcher numWatcher;
+        int priceLeftMargin;
     }
 
     //改动的item
