@@ -71,6 +71,7 @@ public class ClassifyRightAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof MyHolder) {
             MyHolder myHolder = (MyHolder) holder;
             KindGoodBean.DataObjBean.RtListBean data = mDatas.get(position);
+            map.values().remove(myHolder);
             map.put("" + data.getId(), myHolder);
             // Each bind starts the product with a locked entry. editProtuctNum later chains its
             // own entry on top of whichever entry is current.
@@ -225,11 +226,13 @@ public class ClassifyRightAdapter extends RecyclerView.Adapter<RecyclerView.View
                         lockListMap.put(productId, b);
                     }
                     // Uses the holder last bound for this product id, which is whatever view is
-                    // showing that product now.
+                    // showing that product now, if any.
                     MyHolder viewHolder = map.get("" + productId);
-                    viewHolder.order_liear.setVisibility(View.GONE);
-                    viewHolder.add_car_iv.setVisibility(View.VISIBLE);
-                    viewHolder.car_num.setVisibility(View.VISIBLE);
+                    if (viewHolder != null) {
+                        viewHolder.order_liear.setVisibility(View.GONE);
+                        viewHolder.add_car_iv.setVisibility(View.VISIBLE);
+                        viewHolder.car_num.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }, 5000);
@@ -336,9 +339,12 @@ public class ClassifyRightAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onRefresh(boolean fromEdit, int pos, int editNum) {
 
-        // pos indexes mDatas, and a holder must already have been bound for this product's id.
+        // pos indexes mDatas. Nothing is drawn when no holder is bound to this product's id.
         KindGoodBean.DataObjBean.RtListBean bean = mDatas.get(pos);
         MyHolder holder = map.get("" + bean.getId());
+        if (holder == null) {
+            return;
+        }
         // An edit shows editNum directly. Otherwise the quantity is read again from the currently
         // selected stock.
         if (fromEdit) {
