@@ -69,6 +69,7 @@ public class ClassifyRightAdapter1 extends BaseQuickAdapter<KindGoodBean.DataObj
 
     @Override
     protected void convert(final MyHolder myHolder, final KindGoodBean.DataObjBean.RtListBean data) {
+        map.values().remove(myHolder);
         map.put(data.getId()+"",myHolder);
         myHolder.name_tv.setText(data.getProduct_name());
         // index_stock chooses the spec (selectSpec sets 0 or 1). It must be a valid index into
@@ -115,6 +116,10 @@ public class ClassifyRightAdapter1 extends BaseQuickAdapter<KindGoodBean.DataObj
             myHolder.image_angle_iv.setVisibility(View.GONE);
         }
         myHolder.price.setText(ProductUtil.getShowPriceString(stocksListBean, price, goodsUnit));
+        Object oldWatcher = myHolder.num_tv.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            myHolder.num_tv.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         myHolder.num_tv.setText(stocksListBean.getNum() + "");
         myHolder.car_num.setText(stocksListBean.getNum()+"");
         // Visibility defaults are reset on every bind. The identity/entrance checks and shelf
@@ -206,7 +211,7 @@ public class ClassifyRightAdapter1 extends BaseQuickAdapter<KindGoodBean.DataObj
         }
 //        输入框监听
 
-        myHolder.num_tv.addTextChangedListener(new TextWatcher() {
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Typing cancels this row's pending close, so the editor stays open while it is
@@ -232,7 +237,9 @@ public class ClassifyRightAdapter1 extends BaseQuickAdapter<KindGoodBean.DataObj
                     }
                 }
             }
-        });
+        };
+        myHolder.num_tv.addTextChangedListener(numWatcher);
+        myHolder.num_tv.setTag(numWatcher);
 //        切换规格
         myHolder.jin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -475,9 +482,11 @@ public class ClassifyRightAdapter1 extends BaseQuickAdapter<KindGoodBean.DataObj
              return;
          }
         final KindGoodBean.DataObjBean.RtListBean data = mData.get(position);
-          // Requires a row bound for this id since the last clear, because map.get returns null
-          // otherwise.
+          // Ignored unless a holder currently shows this id.
           final MyHolder holder = map.get(data.getId() + "");
+          if(holder==null){
+              return;
+          }
           // When isGEt is true, shows inputCount. Otherwise shows the stored num of the selected
           // spec.
           if(isGEt){
