@@ -27,6 +27,7 @@ public class FoodLiftAdapter extends BaseAdapter {
 
         TextView name_tv;
         RelativeLayout kind;
+        int rowHeight;
 
     }
     private Context mContext;
@@ -65,6 +66,7 @@ public class FoodLiftAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.name_tv = (TextView) localview.findViewById(R.id.most_left_text);
             viewHolder.kind = localview.findViewById(R.id.kind_layout);
+            viewHolder.rowHeight = viewHolder.kind.getLayoutParams().height;
             localview.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) localview.getTag();
@@ -77,6 +79,9 @@ public class FoodLiftAdapter extends BaseAdapter {
             viewHolder.kind.setLayoutParams(params);
             viewHolder.name_tv.setText("");
         }else {
+            AbsListView.LayoutParams rowParams = (AbsListView.LayoutParams) viewHolder.kind.getLayoutParams();
+            rowParams.height = viewHolder.rowHeight;
+            viewHolder.kind.setLayoutParams(rowParams);
             KindBean.DataArrBean category = mCities.get(i);
             viewHolder.name_tv.setText(category.getClass_name());
             // Both branches set typeface, color and background every time, because a reused row
