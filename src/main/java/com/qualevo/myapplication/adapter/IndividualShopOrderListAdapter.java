@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -101,14 +102,15 @@ public class IndividualShopOrderListAdapter extends BaseQuickAdapter<StoreOrderL
         // Rebuilds the product strip for this order. It clears the strip first because the view
         // may be reused.
         setLayoutProductData(itemOrderShopPruductLL,item.orderDetails);
-        // Shows actual_pay + post_fee as a double: "20" and "3" give "¥23.0". The fixed no-fee
+        // Shows actual_pay + post_fee as a decimal sum: "20" and "3" give "¥23". The fixed no-fee
         // suffix appears only when post_fee is exactly "0", so "0.00" shows as a fee. If parsing
-        // fails, the exception is caught and the price text keeps its previous value.
+        // fails, the exception is caught and the price text is cleared.
         try {
-            helper.setText(R.id.item_orderShop_price_tv,"\u00a5"+(Double.parseDouble(item.actual_pay)+Double.parseDouble(item.post_fee))+
+            helper.setText(R.id.item_orderShop_price_tv,"\u00a5"+new BigDecimal(item.actual_pay).add(new BigDecimal(item.post_fee)).toPlainString()+
                     (item.post_fee.equals("0")?"(\u514d\u914d\u9001\u8d39)":("(\u8fd0\u8d39:\u00a5"+item.post_fee+")")));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.item_orderShop_price_tv,"");
         }
         // Listeners are attached only if one was set before this bind. The inner checks cover the
         // listener being cleared later.
