@@ -18,6 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -283,10 +285,9 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                 helper.setText(R.id.item_order_distribution_tv, "¥" + item.post_fee);
                 helper.setText(R.id.item_order_subtotal_tv, "¥" + item.total_pay);
                 helper.setText(R.id.item_order_coupons_tv, "¥" + item.coupon_money);
-                // The total is actual_pay + post_fee as doubles, printed by Double.toString. For
-                // example, "12.5" and "3" show "¥15.5" with no padding to two decimals. A null or
-                // non-numeric value throws.
-                helper.setText(R.id.item_order_price_tv, "¥" + (Double.parseDouble(item.actual_pay) + Double.parseDouble(item.post_fee)));
+                // The total is actual_pay + post_fee, shown with two decimals. For example, "12.5"
+                // and "3" show "¥15.50". A null or non-numeric value throws.
+                helper.setText(R.id.item_order_price_tv, "¥" + new BigDecimal(item.actual_pay).add(new BigDecimal(item.post_fee)).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 if (orderDetailListener != null) {
                     helper.setOnClickListener(R.id.item_order_price_tell_tv, new View.OnClickListener() {
                         @Override
@@ -301,7 +302,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                 // Unlike type 3, the subtotal here is actual_pay, not total_pay, and no coupon or
                 // package row is filled.
                 helper.setText(R.id.item_order_subtotal_tv, "¥" + item.actual_pay);
-                helper.setText(R.id.item_order_price_tv, "¥" + (Double.parseDouble(item.actual_pay) + Double.parseDouble(item.post_fee)));
+                helper.setText(R.id.item_order_price_tv, "¥" + new BigDecimal(item.actual_pay).add(new BigDecimal(item.post_fee)).setScale(2, RoundingMode.HALF_UP).toPlainString());
                 if (orderDetailListener != null) {
                     helper.setOnClickListener(R.id.item_order_price_tell_tv, new View.OnClickListener() {
                         @Override
