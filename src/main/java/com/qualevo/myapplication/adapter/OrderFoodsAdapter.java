@@ -2,10 +2,10 @@ package com.qualevo.myapplication.adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qualevo.myapplication.R;
@@ -15,8 +15,7 @@ import com.qualevo.myapplication.util.StringUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -47,6 +46,11 @@ public class OrderFoodsAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder
         helper.setGone(R.id.bd_tv, item.getIs_supp() == 1);
         // The badge is shown only for sale types "2" and "3". stock_onsale_type must be non-null.
         helper.setGone(R.id.tj_iv, item.getStock_onsale_type().equals("2") || item.getStock_onsale_type().equals("3"));
+        View priceTv = helper.getView(R.id.price_tv);
+        RelativeLayout.LayoutParams priceParams = (RelativeLayout.LayoutParams) priceTv.getLayoutParams();
+        if (priceTv.getTag(R.id.price_tv) == null) priceTv.setTag(R.id.price_tv, priceParams.leftMargin);
+        priceParams.leftMargin = (Integer) priceTv.getTag(R.id.price_tv);
+        priceTv.setLayoutParams(priceParams);
         if (item.getStock_onsale_type().equals("2")) {
             helper.setImageResource(R.id.tj_iv, R.drawable.price_ms);
         } else if (item.getStock_onsale_type().equals("3")) {
@@ -62,8 +66,8 @@ public class OrderFoodsAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder
 
     /**
      * Loads into a custom target so the drawable can be turned into a Bitmap and grayscaled when
-     * isNoc is true. Only onResourceReady is overridden, so the ImageView changes only after a
-     * successful load.
+     * isNoc is true. The view target shows the placeholder and error drawables and replaces the
+     * previous load on a reused ImageView.
      */
     public void loadProductImg(String url, ImageView imageView, boolean isNoc) {
         Glide.with(mContext).load(StringUtil.IMAGE_URL + url).apply(new RequestOptions()
@@ -71,9 +75,13 @@ public class OrderFoodsAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder
         .placeholder(R.drawable.default_img)
         .centerCrop()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
-        ).into(new SimpleTarget<Drawable>() {
+        ).into(new ImageViewTarget<Drawable>(imageView) {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            protected void setResource(@Nullable Drawable resource) {
+                if (resource == null) {
+                    imageView.setImageDrawable(null);
+                    return;
+                }
                 Bitmap bitmap = BitmapUtil.drawableToBitmap(resource);
                 imageView.setImageBitmap(isNoc ? BitmapUtil.toGrayscale(bitmap) : bitmap);
             }
