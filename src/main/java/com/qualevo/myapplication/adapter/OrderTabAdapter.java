@@ -33,8 +33,8 @@ public class OrderTabAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private boolean isScreenWidth;
     private int layoutId;
     /**
-     * Index of the selected tab. It starts at 0 and is updated while binding and by
-     * selectPosition.
+     * Index of the selected tab. It starts at 0, goes back to 0 in setDatas (whose lists select
+     * their first tab), and is updated while binding and by selectPosition.
      */
     private int selectPostion;
 
@@ -145,6 +145,7 @@ public class OrderTabAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void setDatas(List<OrderTabBean> orderTabs) {
         datas.clear();
         datas.addAll(orderTabs);
+        selectPostion = 0;
         notifyDataSetChanged();
     }
 }
