@@ -18,6 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -228,8 +230,8 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                     });
                 }
                 break;
-            // The product amount is always shown as ¥0.00. The total adds the two strings as
-            // doubles with no fixed decimals: actual_pay "10.00" and post_fee "5.00" show "¥15.0".
+            // The product amount is always shown as ¥0.00. The total adds the two amounts and
+            // rounds to two decimals: actual_pay "10.00" and post_fee "5.00" show "¥15.00".
             // A null or non-numeric value throws and stops the bind.
             case 3:
                 //商品金额
@@ -239,7 +241,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 //小计
                 helper.setText(R.id.item_order_subtotal_tv, "¥" + item.actual_pay);
                 //合计
-                helper.setText(R.id.item_order_price_tv, "¥" + (Double.parseDouble(item.actual_pay) + Double.parseDouble(item.post_fee)));
+                helper.setText(R.id.item_order_price_tv, "¥" + BigDecimal.valueOf(Double.parseDouble(item.actual_pay)).add(BigDecimal.valueOf(Double.parseDouble(item.post_fee))).setScale(2, RoundingMode.HALF_UP).toPlainString());
 
                 //点击
                 if (orderDetailListener != null) {
@@ -361,7 +363,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 helper.setText(R.id.item_order_product_spec_tv, "规格：" + (item.is_min.equals("1") ? item.type_name
                         : item.type_name + "/" + item.purchase_specs + item.type_min_name));
                 break;
-            // The total uses the same double sum as type 3, e.g. "8.5" + "2" shows "¥10.5", and it
+            // The total uses the same sum as type 3, e.g. "8.5" + "2" shows "¥10.50", and it
             // has the same parse failure on null or non-numeric input.
             case 9:
                 //配送费
@@ -369,7 +371,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 //小计
                 helper.setText(R.id.item_order_subtotal_tv, "¥" + item.actual_pay);
                 //合计
-                helper.setText(R.id.item_order_price_tv, "¥" + (Double.parseDouble(item.actual_pay) + Double.parseDouble(item.post_fee)));
+                helper.setText(R.id.item_order_price_tv, "¥" + BigDecimal.valueOf(Double.parseDouble(item.actual_pay)).add(BigDecimal.valueOf(Double.parseDouble(item.post_fee))).setScale(2, RoundingMode.HALF_UP).toPlainString());
 
                 //点击
                 if (orderDetailListener != null) {
