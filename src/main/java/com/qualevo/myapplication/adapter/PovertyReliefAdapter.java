@@ -56,7 +56,11 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
     protected void convert(MyHolder helper, KindGoodBean.DataObjBean.RtListBean data) {
         // Remembers the holder last bound for each product id so onRefresh can update that row's
         // count without a full rebind.
+        map.values().remove(helper);
         map.put(data.getId() + "", helper);
+        if (helper.numWatcher != null) {
+            helper.num_tv.removeTextChangedListener(helper.numWatcher);
+        }
         helper.name_tv.setText(data.getProduct_name());
         //        商品规格处理
         ProductStocksListBean product = (ProductStocksListBean) data.getProductStocksList().get(data.getIndex_stock());
@@ -83,14 +87,11 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
         } else {
             helper.zk_fl.setVisibility(View.VISIBLE);
             helper.original_price_tv.setVisibility(View.VISIBLE);
-            // The discounted price is worked out only while zkPrice is 0; a nonzero value already
-            // stored, including the full price stored while zk was empty, is reused.
-            if (product.getZkPrice() == 0) {
-                // zk is in tenths, so price × zk × 0.1, rounded half up to 2 places; e.g. 12.50
-                // with zk "8" gives 10.00. A non-numeric zk throws NumberFormatException here.
-                BigDecimal round = new BigDecimal(price).multiply(new BigDecimal(zk)).multiply(new BigDecimal(0.1)).setScale(2, BigDecimal.ROUND_HALF_UP);
-                product.setZkPrice(round.doubleValue());
-            }
+            // The discounted price is worked out on every bind from the current price and zk.
+            // zk is in tenths, so price × zk × 0.1, rounded half up to 2 places; e.g. 12.50
+            // with zk "8" gives 10.00. A non-numeric zk throws NumberFormatException here.
+            BigDecimal round = new BigDecimal(price).multiply(new BigDecimal(zk)).multiply(new BigDecimal(0.1)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            product.setZkPrice(round.doubleValue());
             helper.price.setText(ProductUtil.getShowPriceString(product, product.getZkPrice(), goodsPriceUnit));
             helper.zk_tv.setText(zk + "折");
         }
@@ -170,7 +171,7 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
         }
         // Any typed or set change to the count cancels this row's pending collapse timer, so the
         // controls stay open while the user edits.
-        helper.num_tv.addTextChangedListener(new TextWatcher() {
+        helper.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 CarAnimation carAnimation = runMap.get(helper.add_car_iv.getTag());
@@ -193,7 +194,8 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
                     editPrudectNumerListener.onEditPrutectNum(data, s.toString().trim().replace(" ",""), 3, helper.getAdapterPosition());
                 }
             }
-        });
+        };
+        helper.num_tv.addTextChangedListener(helper.numWatcher);
         helper.jin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,6 +402,9 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
         }
         KindGoodBean.DataObjBean.RtListBean rtListBean = mData.get(position);
         MyHolder holder = map.get(rtListBean.getId() + "");
+        if (holder == null) {
+            return;
+        }
         // Focus is cleared before the count is written back, so the update is applied outside of
         // active editing.
         holder.num_tv.clearFocus();
@@ -464,6 +469,7 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
         ImageView image_angle_iv;
         LinearLayout order_liear;
         TextView image_sold_out_tv;
+        TextWatcher numWatcher;
 
         public MyHolder(View itemView) {
             super(itemView);
