@@ -148,6 +148,9 @@ public class PovertyReliefCarAdapter extends BaseAdapter {
             }
         }
         int num = cityBean.getNum();
+        if (holder.watcher != null) {
+            holder.num.removeTextChangedListener(holder.watcher);
+        }
         holder.num.setText(num + "");
         holder.img_tv.setVisibility(View.GONE);
         holder.carNum_ll.setVisibility(View.VISIBLE);
@@ -236,7 +239,7 @@ public class PovertyReliefCarAdapter extends BaseAdapter {
                 }
             });
         }
-        holder.num.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -259,7 +262,8 @@ public class PovertyReliefCarAdapter extends BaseAdapter {
                     createExmpBean(Integer.parseInt(numExmp), cityBean.getIs_select(), cityBean);
                 }
             }
-        });
+        };
+        holder.num.addTextChangedListener(holder.watcher);
         return convertView;
     }
 
@@ -293,6 +297,7 @@ public class PovertyReliefCarAdapter extends BaseAdapter {
                 isHave = true;
                 break;
             } else if (bean.bean.getProduct_id() == productShopCartListBean.getProduct_id()) {
+                isHave = true;
                 if (bean.number != sub) {
                     bean.number = sub;
                 }
@@ -378,6 +383,7 @@ public class PovertyReliefCarAdapter extends BaseAdapter {
         ImageView add_img;
         ImageView tj_img;
         LinearLayout carNum_ll;
+        TextWatcher watcher;
     }
 
     public void setData(List<CarBean.ProductShopCartListBean> cities) {
