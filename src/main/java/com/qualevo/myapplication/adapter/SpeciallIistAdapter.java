@@ -49,6 +49,7 @@ public class SpeciallIistAdapter extends BaseQuickAdapter<TMGoodsBean.DataArrBea
     protected void convert(final BaseViewHolder helper, final TMGoodsBean.DataArrBean.OnsaleSkuBean item) {
         // The holder is stored under the SKU id so onRefresh can reach the row. Each bind
         // overwrites the entry, so the map keeps the holder most recently bound for that id.
+        map.values().remove(helper);
         map.put(""+item.getId(),helper);
         final ImageView midImg = helper.getView(R.id.mid_img);
         Glide.with(mContext)
@@ -61,6 +62,10 @@ public class SpeciallIistAdapter extends BaseQuickAdapter<TMGoodsBean.DataArrBea
         final ImageView add_car_iv = helper.getView(R.id.add_car_iv);
         final TextView car_num = helper.getView(R.id.car_num);
         final EditText mun_tv = helper.getView(R.id.num);
+        Object oldWatcher = mun_tv.getTag(R.id.num);
+        if (oldWatcher instanceof TextWatcher) {
+            mun_tv.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         LinearLayout midLayout = helper.getView(R.id.mid_layout);
         TextView moreTv = helper.getView(R.id.more_tv);
         final LinearLayout order = helper.getView(R.id.order_liear);
@@ -109,7 +114,7 @@ public class SpeciallIistAdapter extends BaseQuickAdapter<TMGoodsBean.DataArrBea
         // Every text change reaches the listener, including setText calls from onRefresh. The text
         // is passed with all spaces removed, together with the fixed value 1 and the holder's
         // current adapter position.
-        mun_tv.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -125,7 +130,9 @@ public class SpeciallIistAdapter extends BaseQuickAdapter<TMGoodsBean.DataArrBea
                 if (editPrudectNumerListener != null)
                     editPrudectNumerListener.onEditPrutectNum(item, s.toString().trim().replace(" ", ""), 1, helper.getAdapterPosition());
             }
-        });
+        };
+        mun_tv.addTextChangedListener(watcher);
+        mun_tv.setTag(R.id.num, watcher);
         add_car_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,6 +230,9 @@ public class SpeciallIistAdapter extends BaseQuickAdapter<TMGoodsBean.DataArrBea
         // entry chosen by index_stock.
         TMGoodsBean.DataArrBean.OnsaleSkuBean skuBean = mData.get(position);
         BaseViewHolder viewHolder = map.get(""+skuBean.getId());
+        if (viewHolder == null) {
+            return;
+        }
         if (isReset) {
             viewHolder.setText(R.id.car_num, ""+resetValue);
             viewHolder.setText(R.id.num, ""+resetValue);

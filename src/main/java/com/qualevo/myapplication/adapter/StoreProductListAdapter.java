@@ -48,6 +48,7 @@ public class StoreProductListAdapter extends BaseQuickAdapter<SingleStoreProduct
 
     @Override
     protected void convert(BaseViewHolder helper, SingleStoreProductBean.DataArrBean item) {
+        map.values().remove(helper);
         map.put(item.getId() + "", helper);
         ImageView imageView = helper.getView(R.id.item_storeProduct_iv);
         Glide.with(imageView).load(StringUtil.IMAGE_URL + item.getImg_url())
@@ -206,6 +207,9 @@ public class StoreProductListAdapter extends BaseQuickAdapter<SingleStoreProduct
         }
         SingleStoreProductBean.DataArrBean productBean = mData.get(position);
         BaseViewHolder helper = map.get(productBean.getId() + "");
+        if (helper == null) {
+            return;
+        }
 
             if (flag) {
                 helper.setText(R.id.item_storeProduct_num_tv, String.valueOf(num.getShop_cart_num()));
