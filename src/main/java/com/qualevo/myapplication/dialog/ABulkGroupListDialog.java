@@ -2,6 +2,7 @@ package com.qualevo.myapplication.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -62,6 +63,15 @@ public class ABulkGroupListDialog extends Dialog implements ABulkDetailAdapter.A
 			@Override
 			public void onClick(View v) {
 				dismiss();
+			}
+		});
+		// Any close, by the icon or the back key, stops the rows' countdowns.
+		setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				for (int i = 0; i < groupListAadapter.downTimers.size(); i++) {
+					groupListAadapter.downTimers.valueAt(i).cancel();
+				}
 			}
 		});
 
