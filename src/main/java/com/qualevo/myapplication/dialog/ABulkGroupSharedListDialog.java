@@ -29,7 +29,7 @@ public class ABulkGroupSharedListDialog extends Dialog {
 		findViewById(R.id.dialog_abulk_list_close_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				cancel();
 			}
 		});
 		RecyclerView rv = findViewById(R.id.dialog_abulk_rv);
@@ -44,8 +44,8 @@ public class ABulkGroupSharedListDialog extends Dialog {
 		sharedListAdapter.setData(beans);
 		rv.setAdapter(sharedListAdapter);
 		show();
-		// Timers are stopped only on cancel, such as the back key. dismiss() from the close button
-		// does not fire OnCancelListener.
+		// Timers are stopped on cancel, such as the back key or the close button, which calls cancel()
+		// so that OnCancelListener fires.
 		setOnCancelListener(new OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
