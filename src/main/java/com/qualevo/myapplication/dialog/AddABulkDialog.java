@@ -46,7 +46,7 @@ public abstract class AddABulkDialog extends Dialog {
 		detailBean.downTime = String.valueOf(Long.parseLong(detailBean.time) - System.currentTimeMillis());
 		if (Long.parseLong(detailBean.downTime) > 0) {
 			dialog_abulk_content_tv.setText("仅剩" + detailBean.surplus_num +
-					"个名额，" + DateUtil.anyDatetoString("HH:mm:ss", Long.parseLong(detailBean.time)) + "后结束");
+					"个名额，" + DateUtil.anyDatetoString("HH:mm:ss", Long.parseLong(detailBean.downTime)) + "后结束");
 
 			countDownTimer = new CountDownTimer(Long.parseLong(detailBean.downTime), 1000) {
 				@Override
