@@ -119,6 +119,7 @@ public class SharedDialog extends Dialog {
                 loadDialog.dismiss();
                 InputStream inputStream = response.body().byteStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                response.close();
                 WebShared webShared = new WebShared();
                 webShared.setSharedTitle(map.get("title"));
                 webShared.setDescription(map.get("des"));
