@@ -367,6 +367,10 @@ public class CarFragment extends Fragment implements View.OnClickListener, CarLi
                         for (int i = 0; i < cars.getProductShopCartList().size(); i++) {
                             cars.getProductShopCartList().get(i).setPostion(i);
                         }
+                    } else {
+                        if (!EmptyLayoutUtils.getChildView(car_root))
+                            car_root.addView(emptyView);
+                        isAll();
                     }
                     adapter.notifyDataSetChanged();
                     refreshWhosaleList();
