@@ -299,8 +299,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		if (file.exists()) {
 			file.delete();
 		}
-		try {
-			FileOutputStream outputStream = new FileOutputStream(file);
+		try (FileOutputStream outputStream = new FileOutputStream(file)) {
 			outputStream.write(photodata, 0, photodata.length);
 			outputStream.flush();
 
@@ -724,6 +723,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			if (SharedPreferenceUtil.getNoticeVoice()) {
 				home_notice_play_iv.setImageResource(R.drawable.notice_pause);
 				TTSUtils.getInstance(getActivity()).speak(notice);
+				isPlayonFinish = false;
 			} else {
 				// With voice turned off nothing is spoken, but the flag is set so a later tap
 				// starts the notice fresh.
