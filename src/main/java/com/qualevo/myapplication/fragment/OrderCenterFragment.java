@@ -85,6 +85,9 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
                 typeOrderAdapter.selectPosition(type);
                 currentPage = 1;
                 orderType = type;
+                // getState also resets orderState to its first entry (""), so switching type
+                // always drops the state filter back to "all".
+                stateOrderAdapter.setDatas(getState(type));
                 // Only types 0 and 1 hit the server. Any other type is filled with placeholder
                 // beans from getOrderList.
                 if (type == 0)
@@ -93,9 +96,6 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
                     getOrderABulkList("");
                 else
                     centerAdapter.setNewData(getOrderList(type));
-                // getState also resets orderState to its first entry (""), so switching type
-                // always drops the state filter back to "all".
-                stateOrderAdapter.setDatas(getState(type));
             }
         });
         order_type_rv.setAdapter(typeOrderAdapter);
@@ -231,16 +231,16 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void resetPosition() {
-        // Requires non-null arguments. The "order_tab" index itself becomes the filter value, e.g.
-        // 3 gives "3" and selects state tab 3.
-        orderState = String.valueOf(getArguments().getInt("order_tab", 0));
+        // Requires non-null arguments. The "order_tab" index selects a state tab, and that tab's
+        // state code becomes the filter value.
+        int tab = getArguments().getInt("order_tab", 0);
         orderType = getArguments().getInt("_order_tab_parent", 0);
         centerAdapter.setNewData(null);
         typeOrderAdapter.selectPosition(orderType);
-        // Parse before the "0"→"" swap below, because Integer.parseInt("") throws
-        // NumberFormatException.
-        stateOrderAdapter.selectPosition(Integer.parseInt(orderState));
-        orderState = orderState.equals("0") ? "" : orderState;
+        // Rebuilding the state tabs resets orderState, so the selected tab's code is read after.
+        stateOrderAdapter.setDatas(getState(orderType));
+        stateOrderAdapter.selectPosition(tab);
+        orderState = stateOrderAdapter.getOrderTab().getOrderState();
         centerAdapter.setNewData(null);
         loadOrderList();
     }
@@ -545,11 +545,11 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
         @Override
         public void onRefreshOrder(int tabParent, int tab) {
             typeOrderAdapter.selectPosition(tabParent);
+            stateOrderAdapter.setDatas(getState(tabParent));
             stateOrderAdapter.selectPosition(tab);
             orderType = tabParent;
-            // Tab 0 maps to "" (all), and any other tab maps to its number as text, e.g. 2 gives
-            // "2".
-            orderState = String.valueOf(tab == 0 ? "" : tab);
+            // The selected state tab's code is used as the filter, e.g. tab 0 gives "" (all).
+            orderState = stateOrderAdapter.getOrderTab().getOrderState();
             centerAdapter.setNewData(null);
             currentPage = 1;
             if (tabParent == 0)
