@@ -272,7 +272,9 @@ public class OurFragment extends Fragment implements View.OnClickListener, YearP
         public void onRefresh() {
             mLogin=SharedPreferenceUtil.getUser();
             Glide.with(getActivity())
-                    .load(StringUtil.IMAGE_URL + mLogin.getInfo().getHead_url())
+                    .load(mLogin.getInfo().getHead_url()!=null
+                            &&(mLogin.getInfo().getHead_url().contains("http")||mLogin.getInfo().getHead_url().contains("https"))
+                            ? mLogin.getInfo().getHead_url() : StringUtil.IMAGE_URL+mLogin.getInfo().getHead_url())
                     .apply(new RequestOptions()
                             .error(getActivity().getResources().getDrawable(R.drawable.header_img))
                             .placeholder(R.drawable.header_img)
