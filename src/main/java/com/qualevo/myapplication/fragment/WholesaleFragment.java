@@ -94,6 +94,9 @@ public class WholesaleFragment extends Fragment{
                 // Resetting to page 1 makes the next response clear the old category's rows
                 // instead of appending to them.
                 page=1;
+                if(loadTast!=null){
+                    loadTast.cancel();
+                }
                 ((IndividualShopDetailActivity)getActivity()).show();
                 getStoreProductList();
             }
