@@ -2181,9 +2181,9 @@ public class UserService {
         brs = new Gson().fromJson(result, BaseResult.class);
         JSONObject jsonObject = new JSONObject(result);
         jsonObject = jsonObject.optJSONObject("dataObj");
-        // dataObj is replaced by the order_code string alone, so callers get the code rather than
-        // the response object.
-        brs.setDataObj(jsonObject.optString("order_code"));
+        // When dataObj is present, it is replaced by the order_code string alone, so callers get
+        // the code rather than the response object.
+        if (jsonObject != null) brs.setDataObj(jsonObject.optString("order_code"));
         return brs;
     }
 
@@ -2486,8 +2486,9 @@ public class UserService {
             Log.i("UserService", "拼团详情返回：" + result);
         List<ABulkDetailBean> objectList=new ArrayList<>();
         BaseResult brs = new BaseResult();
-        // If result is not valid JSON, the catch below returns brs with no code or msg and an
-        // empty list as dataObj.
+        if (resultError(result, brs)) return brs;
+        // Otherwise, if result is not valid JSON, the catch below returns brs with no code or msg
+        // and an empty list as dataObj.
         try {
             JSONObject jsonObject=new JSONObject(result);
             brs.setCode(jsonObject.optString("code"));
@@ -2665,6 +2666,7 @@ public class UserService {
         if (StringUtil.SHOW_LOG)
             Log.i("UserService", "参加拼团返回：" + result);
         BaseResult brs=new BaseResult();
+        if (resultError(result, brs)) return brs;
         try {
             JSONObject jsonObject=new JSONObject(result);
             // brs is filled from the response before resultError sees it, the reverse of the order
@@ -2693,10 +2695,9 @@ public class UserService {
         String back = PostManager.sendPost(StringUtil.POST_URL + "spell/createSpells", map);
         if (StringUtil.SHOW_LOG) Log.i("UserService", "创建拼团返回：" + back);
         BaseResult baseResult = new BaseResult();
-        // Replaces the blank instance; the Gson result is what resultError checks and what is
-        // returned.
-        baseResult = new Gson().fromJson(back, BaseResult.class);
         if (resultError(back, baseResult)) return baseResult;
+        // Replaces the blank instance; the Gson result is what is returned.
+        baseResult = new Gson().fromJson(back, BaseResult.class);
 
         String order_code = "";
         try {
@@ -2764,8 +2765,8 @@ public class UserService {
         String back = PostManager.sendPost(StringUtil.POST_URL + "spell/getSpellList", map);
         if (StringUtil.SHOW_LOG) Log.i("UserService", "拼团订单列表：" + back);
         BaseResult baseResult = new BaseResult();
-        baseResult = new Gson().fromJson(back, BaseResult.class);
         if (resultError(back, baseResult)) return baseResult;
+        baseResult = new Gson().fromJson(back, BaseResult.class);
 
         // Only code "0000" has its dataObj turned into an OrderBean. Other codes keep dataObj as
         // Gson parsed it.
@@ -2901,9 +2902,10 @@ public class UserService {
         if (StringUtil.SHOW_LOG) Log.e("UserService", "分享拼团参数：" + gson.toJson(map));
         String back = PostManager.sendPost(StringUtil.POST_URL + "spell/getProductSpellsByIdAndSpellsCode", map);
         if (StringUtil.SHOW_LOG)  Log.e("UserService", "分享拼团返回：" + gson.toJson(back));
-        // resultError receives the Gson-parsed reply here, not an empty instance.
-        BaseResult baseResult = new Gson().fromJson(back,BaseResult.class);
+        // resultError receives an empty instance here; the Gson-parsed reply replaces it after.
+        BaseResult baseResult = new BaseResult();
         if (resultError(back, baseResult)) return baseResult;
+        baseResult = new Gson().fromJson(back,BaseResult.class);
 
         ABulkDetailBean detailBean = new ABulkDetailBean();
         try {
@@ -3103,12 +3105,12 @@ public class UserService {
         String back = PostManager.sendPost(StringUtil.POST_URL + "user/userLoginPhone", map);
         if (StringUtil.SHOW_LOG)  Log.i("UserService", "手机号登录返回：" + back);
         BaseResult baseResult = new BaseResult();
+        if (resultError(back, baseResult)) return baseResult;
         try {
             jsonObject = new JSONObject(back);
             String result = jsonObject.toString();
             baseResult = gson.fromJson(result, BaseResult.class);
-            // Runs only after parsing, so a non-JSON reply throws above and the empty BaseResult
-            // is returned instead.
+            // Runs again on the parsed reply.
             if (resultError(back, baseResult)) return baseResult;
             if (baseResult.getCode().equals("0000")) {
                 // dataObj is replaced by the typed User only on code "0000". On any other code it
@@ -4517,7 +4519,7 @@ public class UserService {
                 // An item without a get_time object throws here, which ends the list at that item.
                 // A missing time field formats 0.
                 bean.get_time = DateUtil.anyDatetoString(strDate, object.optJSONObject("get_time").optLong("time"));
-                bean.expire_time = DateUtil.anyDatetoString(strDate, object.optJSONObject("get_time").optLong("time"));
+                bean.expire_time = DateUtil.anyDatetoString(strDate, object.optJSONObject("expire_time").optLong("time"));
                 beanList.add(bean);
             }
 
