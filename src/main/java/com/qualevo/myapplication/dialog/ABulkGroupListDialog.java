@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.adapter.ABulkDetailAdapter;
 import com.qualevo.myapplication.bean.ABulkDetailBean;
-import com.qualevo.myapplication.util.DateUtil;
 import com.qualevo.myapplication.util.GlideCircleWithBorder;
 import com.qualevo.myapplication.util.StringUtil;
 import com.bumptech.glide.Glide;
@@ -162,7 +161,7 @@ public class ABulkGroupListDialog extends Dialog implements ABulkDetailAdapter.A
 					@Override
 					public void onTick(long millisUntilFinished) {
 						detailBean.downTime = String.valueOf(millisUntilFinished);
-						holder.item_abulkDialog_downTime_tv.setText("剩余时间" + DateUtil.anyDatetoString("HH:mm:ss", Long.parseLong(detailBean.downTime)));
+						holder.item_abulkDialog_downTime_tv.setText("剩余时间" + StringUtil.getDatePoor(Long.parseLong(detailBean.downTime)));
 					}
 
 					@Override

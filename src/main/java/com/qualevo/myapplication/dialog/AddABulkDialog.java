@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.bean.ABulkDetailBean;
-import com.qualevo.myapplication.util.DateUtil;
+import com.qualevo.myapplication.util.StringUtil;
 
 /**
  * Shown from the constructor; subclasses decide what joining does in onJoinABulk.
@@ -46,14 +46,14 @@ public abstract class AddABulkDialog extends Dialog {
 		detailBean.downTime = String.valueOf(Long.parseLong(detailBean.time) - System.currentTimeMillis());
 		if (Long.parseLong(detailBean.downTime) > 0) {
 			dialog_abulk_content_tv.setText("仅剩" + detailBean.surplus_num +
-					"个名额，" + DateUtil.anyDatetoString("HH:mm:ss", Long.parseLong(detailBean.downTime)) + "后结束");
+					"个名额，" + StringUtil.getDatePoor(Long.parseLong(detailBean.downTime)) + "后结束");
 
 			countDownTimer = new CountDownTimer(Long.parseLong(detailBean.downTime), 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 					detailBean.downTime = String.valueOf(millisUntilFinished);
 					dialog_abulk_content_tv.setText("仅剩" + detailBean.surplus_num +
-							"个名额，" + DateUtil.anyDatetoString("HH:mm:ss", Long.parseLong(detailBean.downTime)) + "后结束");
+							"个名额，" + StringUtil.getDatePoor(Long.parseLong(detailBean.downTime)) + "后结束");
 				}
 
 				@Override

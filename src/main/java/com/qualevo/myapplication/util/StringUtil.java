@@ -78,7 +78,7 @@ public class StringUtil {
 
         long saveDate = ms;
         long day = saveDate / (1000 * 60 * 60 * 24);//天
-        long hour = (saveDate % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//时
+        long hour = day * 24 + (saveDate % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//时
         long min = (saveDate % (1000 * 60 * 60)) / (1000 * 60);//分
         long miao = (saveDate % (1000 * 60)) / 1000;//秒
 
