@@ -29,6 +29,7 @@ import com.qualevo.myapplication.activity.CarActivity;
 import com.qualevo.myapplication.activity.OrderActivity;
 import com.qualevo.myapplication.activity.WholesaleActivity;
 import com.qualevo.myapplication.fragment.CarFragment;
+import com.qualevo.myapplication.util.EmptyLayoutUtils;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 
 import java.math.BigDecimal;
@@ -132,6 +133,15 @@ public class CartJobTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("2", order.getStringExtra("_is_supp"));
         assertEquals("1", order.getStringExtra("_agent_id"));
+
+        // the last line deleted: the empty cart's view, and a total of nothing
+        car.findViewById(R.id.del_tv).performClick();
+        row(car, 0).findViewById(R.id.item_car_select_iv).performClick();
+        car.findViewById(R.id.delete_btn).performClick();
+        answer("确认删除？", "确认");
+        waitFor("the empty cart", () -> EmptyLayoutUtils.getChildView(car.findViewById(R.id.car_root)));
+        car.findViewById(R.id.del_tv).performClick();
+        assertEquals("¥0.00", text(car, R.id.total_price));
     }
 
     @Test

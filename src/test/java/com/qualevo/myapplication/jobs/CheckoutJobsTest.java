@@ -34,6 +34,8 @@ import com.qualevo.myapplication.activity.WholesaleActivity;
 import com.qualevo.myapplication.util.OrderType;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -267,6 +269,9 @@ public class CheckoutJobsTest {
         assertEquals("1", text(mine, R.id.ysy_number_tv));
         assertEquals("1", text(mine, R.id.ygq_number_tv));
         assertEquals("8.00", text(coupons.findViewHolderForAdapterPosition(0).itemView, R.id.price_tv));
+        // valid from the day it was given (30 days ago) for 365 days
+        LocalDate given = LocalDate.now().minusDays(30);
+        assertEquals("有效期:" + given + "~" + given.plusDays(365), text(coupons.findViewHolderForAdapterPosition(0).itemView, R.id.time_tv));
         mine.findViewById(R.id.ygq_tv).performClick();
         waitFor("the expired coupon", () -> coupons.findViewHolderForAdapterPosition(0) != null
                 && text(coupons.findViewHolderForAdapterPosition(0).itemView, R.id.price_tv).equals("5.00"));

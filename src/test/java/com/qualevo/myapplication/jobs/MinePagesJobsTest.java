@@ -135,6 +135,11 @@ public class MinePagesJobsTest {
         amount.setText("35.51");
         tap(send);
         assertEquals("您输入的提现金额错误", ShadowToast.getTextOfLatestToast());
+        // a lone decimal point is no amount either
+        ShadowToast.reset();
+        amount.setText(".");
+        tap(send);
+        assertEquals("您输入的提现金额错误", ShadowToast.getTextOfLatestToast());
 
         // WeChat is not bound yet: 确定 asks WeChat (stand-in) to sign in, its code binds it with an SMS code
         amount.setText("20");

@@ -27,8 +27,10 @@ import com.qualevo.myapplication.activity.IndividualShopListActivity;
 import com.qualevo.myapplication.activity.IndividualShopOrderListActivity;
 import com.qualevo.myapplication.activity.IndividualShopOrderPayActivity;
 import com.qualevo.myapplication.activity.OrderDetailsActivity;
+import com.qualevo.myapplication.adapter.OrderTabAdapter;
 import com.qualevo.myapplication.base.BaseResult;
 import com.qualevo.myapplication.bean.AddressBean;
+import com.qualevo.myapplication.bean.OrderTabBean;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.util.OrderType;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
@@ -84,6 +86,33 @@ public class MyOrdersJobsTest {
         // would otherwise stay off for the tests after this one
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
+    }
+
+    @Test
+    public void anOrderBroadcastShowsItsTypesStateTabsWithOneSelected() throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.main_tab_order_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView types = main.findViewById(R.id.order_type_rv);
+        RecyclerView states = main.findViewById(R.id.order_state_tv);
+        RecyclerView list = main.findViewById(R.id.order_rv);
+        waitFor("the past orders", () -> list.getAdapter().getItemCount() == 3);
+        // the group-buy orders' last state tab (已完成), then a new normal order's broadcast
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the group-buy states", () -> states.findViewHolderForAdapterPosition(4) != null);
+        states.findViewHolderForAdapterPosition(4).itemView.performClick();
+        main.sendBroadcast(new Intent("com.qualevo.orderreceiver").putExtra("_order_tab_parent", 0).putExtra("order_tab", 0));
+        waitFor("the normal orders", () -> states.getAdapter().getItemCount() == 4 && list.getAdapter().getItemCount() == 3);
+        // from the normal orders' 已完成, a paid group buy's broadcast: its states, 待支付 alone selected
+        states.findViewHolderForAdapterPosition(3).itemView.performClick();
+        main.sendBroadcast(new Intent("com.qualevo.orderreceiver").putExtra("_order_tab_parent", 1).putExtra("order_tab", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder selected = new StringBuilder();
+        for (OrderTabBean tab : ((OrderTabAdapter) states.getAdapter()).getDatas()) {
+            selected.append(tab.isSelected() ? tab.getName() : "");
+        }
+        assertEquals(5, states.getAdapter().getItemCount());
+        assertEquals("待支付", selected.toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.qualevo.myapplication.jobs.JobSteps.row;
 import static com.qualevo.myapplication.jobs.JobSteps.text;
 import static com.qualevo.myapplication.jobs.JobSteps.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,10 @@ public class PovertyReliefJobTest {
         PovertyReliefOrderActivity list = follow(browse, PovertyReliefOrderActivity.class);
         RecyclerView orders = list.findViewById(R.id.order_rv);
         waitFor("the order list", () -> orders.getAdapter().getItemCount() > 0);
+        // 客服 opens the dialer once
+        list.findViewById(R.id.order_customer_service_tv).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(list).getNextStartedActivity().getAction());
+        assertNull(shadowOf(list).getNextStartedActivity());
         View accepted = row(orders, 0);
         assertEquals("已接单(有补单)", text(accepted.findViewById(R.id.state_tv)));
         accepted.findViewById(R.id.bd_tv).performClick();
