@@ -80,11 +80,9 @@ public final class Backend {
 
     /** The route classes: one line each. */
     private void registerRoutes() {
-        // part 1 (issue 7)
         new AccountRoutes().register(this);
         new AddressRoutes().register(this);
         new BaseRoutes().register(this);
-        // part 2 (issue 8): one line per route class below
         new ProductRoutes().register(this);
         new CartRoutes().register(this);
         new OrderRoutes().register(this);
@@ -92,7 +90,6 @@ public final class Backend {
         new CouponRoutes().register(this);
         new WalletRoutes().register(this);
 
-        // part 3 (issue 9): one line per route class below
         new StoreRoutes().register(this);
         new SpellRoutes().register(this);
         new HelppoorRoutes().register(this);

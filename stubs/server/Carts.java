@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend (the server behind StringUtil.POST_URL): each user's cart of
- * goods (part 2's state). A line is one item (a stock, sold as it is or as an on-sale SKU) with a
+ * goods. A line is one item (a stock, sold as it is or as an on-sale SKU) with a
  * quantity in pieces and a selected flag; prices are not kept but read from the catalogue when
  * asked, except {@code puyPrice}, the price when the quantity was last set.
  */

@@ -18,9 +18,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend (the server behind StringUtil.POST_URL): the goods as they stand
- * now (part 2's state). Products, their stocks and the special-offer / flash-sale slots come from
- * the data file; what is left in stock changes with orders. Also holds part 2's own seed file
- * (server/backend-data-part2.json: coupons, wallet logs, past orders, the pay account's ids).
+ * now. Products, their stocks and the special-offer / flash-sale slots come from
+ * the data file; what is left in stock changes with orders. Also holds the second seed file
+ * (server/backend-data-accounts.json: coupons, wallet logs, past orders, the pay account's ids).
  * <p>
  * Prices follow the buyer's role: 1 personal {@code geren_*}, 2 shop {@code pifa_*}, 3 agent
  * {@code daili_*}; an on-sale SKU's {@code now_*} prices apply while its slot is open. Stock
@@ -33,7 +33,7 @@ public final class Catalogue {
     /** The zone the shop's times are in (the service area is Harbin). */
     public static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
-    /** Part 2's seed file, as read. */
+    /** The second seed file, as read. */
     public final JsonObject seed;
     public final Map<Integer, JsonObject> products = new LinkedHashMap<>();
     /** Stocks by stock id. */
@@ -50,7 +50,7 @@ public final class Catalogue {
     private final Map<Integer, String> skuSlot = new LinkedHashMap<>();
 
     Catalogue(State state) {
-        seed = read("/server/backend-data-part2.json");
+        seed = read("/server/backend-data-accounts.json");
         for (JsonElement element : state.list("products")) {
             JsonObject product = element.getAsJsonObject();
             int id = product.get("id").getAsInt();
@@ -219,7 +219,7 @@ public final class Catalogue {
         return new Item(productOfStock(stockId), stocks.get(stockId), sku);
     }
 
-    /** A top-level list of part 2's seed file (empty when missing). */
+    /** A top-level list of the second seed file (empty when missing). */
     public JsonArray seedList(String key) {
         JsonElement value = seed.get(key);
         return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();

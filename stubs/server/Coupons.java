@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the app's backend (the server behind StringUtil.POST_URL): users' coupons (part 2's
- * state). A coupon takes a fixed amount off an order's goods; coupons come with a paid coupon
+ * Stand-in for the app's backend (the server behind StringUtil.POST_URL): users' coupons.
+ * A coupon takes a fixed amount off an order's goods; coupons come with a paid coupon
  * purchase (never, here: no payment is confirmed) or from the seed file. Status: 0 unused, 1 used
  * (by an order not cancelled), 2 expired.
  */

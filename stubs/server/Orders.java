@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for the app's backend (the server behind StringUtil.POST_URL): orders of goods
- * (part 2's state), kind "normal" (from the goods cart) and "helppoor" (poverty relief, same shape;
+ * of kind "normal" (from the goods cart) and "helppoor" (poverty relief, same shape;
  * detail, payment and cancelling are shared). An order keeps its lines with the prices they were
  * bought at.
  * <p>

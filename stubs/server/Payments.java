@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for the app's backend (the server behind StringUtil.POST_URL), its side of WeChat Pay
- * (part 2's state): for each payment asked for (an order, a recharge, a coupon purchase) it makes
- * a prepay record and the fields the app hands to WeChat (PayReq), signed with a merchant key made
+ * Stand-in for the app's backend (the server behind StringUtil.POST_URL), its side of WeChat Pay:
+ * for each payment asked for (an order, a recharge, a coupon purchase) it makes a prepay
+ * record and the fields the app hands to WeChat (PayReq), signed with a merchant key made
  * at start. No payment is ever confirmed: nothing here marks anything paid (billing answers
  * unpaid; the WeChat stand-in answers the app with errCode -2).
  */

@@ -24,8 +24,8 @@ import java.util.function.Predicate;
  * seeded at start from one data file (server/backend-data.json) that covers every area: areas,
  * agents, voice notices, help-poor classes and departments, app versions, product classes,
  * products, special-offer and flash-sale slots, stores, group buys, coupon and recharge tiers and a
- * demo user. Part 1 keeps users, tokens, SMS codes, addresses, areas and agents here; parts 2 and
- * 3 read their catalogue from {@link #data} and keep what they add in objects of their own, got
+ * demo user. Users, tokens, SMS codes, addresses, areas and agents are kept here; the other areas
+ * read their catalogue from {@link #data} and keep what they add in objects of their own, got
  * with {@link #part(Class)}.
  * <p>
  * The server answers one request at a time while holding this object's lock; code outside the
@@ -209,7 +209,7 @@ public final class State {
     }
 
     /**
-     * The state object of one of the areas parts 2 and 3 add, made on first use with its
+     * The state object of one of the other areas (carts, orders, the wallet …), made on first use with its
      * constructor taking this State (or none).
      */
     public synchronized <T> T part(Class<T> type) {

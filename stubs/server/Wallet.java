@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in for the app's backend (the server behind StringUtil.POST_URL): the promotion money
- * (user_rate_money) and points (score) logs (part 2's state). Promotion money: type 1 income from
+ * (user_rate_money) and points (score) logs. Promotion money: type 1 income from
  * an invited user's order, 2 spent, 3 withdrawn to WeChat; each entry keeps the balance after it.
  * Points: "ADD" or "SUB". The balances themselves are the user's (State.User rateMoney, score).
  */
