@@ -89,7 +89,7 @@ public class MyApplication extends Application {
         if (mMap.get(clazz) == null) {
             throw new Exception(clazz.toString() + "中未设置AppCallBack");
         } else {
-            return (AppCallBack) mMap.get(clazz);
+            return mMap.get(clazz);
         }
     }
 

@@ -98,7 +98,7 @@ public class IndividualShopOrderListActivity extends BaseActivity implements Swi
                 Bundle data = new Bundle();
                 // The order code is passed under the "_spells_id" key, so the detail screen must
                 // read that key.
-                data.putString("_spells_id", ((StoreOrderList.StoreOrder) orderListAdapter.getData().get(position)).order_code);
+                data.putString("_spells_id", orderListAdapter.getData().get(position).order_code);
                 data.putSerializable("_order_type", OrderType.STORE);
                 ActivityUtil.ActivityEnterBundle(IndividualShopOrderListActivity.this, OrderDetailsActivity.class, data);
             }

@@ -215,7 +215,7 @@ public class MapActivity extends BaseActivity implements OnItemClickListener, Ba
     //点击选中跳转地址
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, int itemType, int position) {
-        MapEntity entity = (MapEntity) mapAdapter.getDatas().get(position);
+        MapEntity entity = mapAdapter.getDatas().get(position);
         // A code-driven move with no pin bounce. The gesture flag stays false, so the list is not
         // rebuilt when the move ends.
         locationJump(entity.getLocation(), false);

@@ -129,7 +129,7 @@ public class MapSearchActivity extends BaseActivity implements OnItemClickListen
     public void onItemClick(RecyclerView.Adapter adapter, int itemType, int position) {
         KeyBoardUtil.hideInput(this, this.getCurrentFocus());
         // The extra key and RESULT_OK must match what MapActivity.onActivityResult checks.
-        MapEntity entity = (MapEntity) searchAdapter.getDatas().get(position);
+        MapEntity entity = searchAdapter.getDatas().get(position);
         Intent intent = new Intent();
         intent.putExtra("map_search", entity);
         setResult(RESULT_OK, intent);

@@ -553,7 +553,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         time_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                arrive_time = (OrderTimeBean) adapter.getDataList().get(i);
+                arrive_time = adapter.getDataList().get(i);
                 // Slots not for today get a "明天" prefix, so the label tells the days apart.
                 order_time_tv.setText(arrive_time.isToday ? arrive_time.showTime : "明天 " + arrive_time.showTime);
                 dialog.dismiss();

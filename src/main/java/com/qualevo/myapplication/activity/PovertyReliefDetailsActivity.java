@@ -127,8 +127,8 @@ public class PovertyReliefDetailsActivity extends BaseActivity implements OrderD
     public void onShared() {
         // Takes both ids from the first row, so this throws while the list is empty, e.g. before
         // the first load returns.
-        String spells_id = ((BaseOrder) detailsAdapter.getData().get(0)).spells_id;
-        String spells_code = ((BaseOrder) detailsAdapter.getData().get(0)).spells_code;
+        String spells_id = detailsAdapter.getData().get(0).spells_id;
+        String spells_code = detailsAdapter.getData().get(0).spells_code;
         SharedDialog sharedDialog = new SharedDialog(this, spells_id, spells_code);
     }
 

@@ -63,7 +63,7 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
         }
         helper.name_tv.setText(data.getProduct_name());
         //        商品规格处理
-        ProductStocksListBean product = (ProductStocksListBean) data.getProductStocksList().get(data.getIndex_stock());
+        ProductStocksListBean product = data.getProductStocksList().get(data.getIndex_stock());
         String goodsPriceUnit = ProductUtil.getGoodsUnit(product.getIs_min(), product.getType_name(), product.getType_min_name());//商品单位
         helper.kc_text.setText(ProductUtil.getGoodsStock(data.getShow_num(), goodsPriceUnit));
         helper.ys_text.setText("已售" + ProductUtil.getSalesNumber(data.getSales_volume()) + goodsPriceUnit);
@@ -107,7 +107,7 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
         helper.order_liear.setVisibility(View.GONE);
         // The first spec button always carries the first stock's unit; the second appears only
         // when exactly two stocks exist.
-        helper.jin.setText(ProductUtil.getStockUnit((ProductStocksListBean) data.getProductStocksList().get(0)));
+        helper.jin.setText(ProductUtil.getStockUnit(data.getProductStocksList().get(0)));
 
         // "0" is on shelf, "3" is presale, any other value is off shelf; every unavailable state
         // hides the cart controls through shelvesState.
@@ -150,7 +150,7 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
         }
         if (data.getProductStocksList().size() == 2) {
             helper.mx_tv.setVisibility(View.VISIBLE);
-            helper.mx_tv.setText(ProductUtil.getStockUnit((ProductStocksListBean) data.getProductStocksList().get(1)));
+            helper.mx_tv.setText(ProductUtil.getStockUnit(data.getProductStocksList().get(1)));
         } else {
             helper.mx_tv.setVisibility(View.GONE);
         }
@@ -414,7 +414,7 @@ public class PovertyReliefAdapter extends BaseQuickAdapter<KindGoodBean.DataObjB
             holder.num_tv.setText(num + "");
             holder.car_num.setText(num + "");
         } else {
-            int realNum = ((ProductStocksListBean) rtListBean.getProductStocksList().get(rtListBean.getIndex_stock())).getNum();
+            int realNum = rtListBean.getProductStocksList().get(rtListBean.getIndex_stock()).getNum();
             holder.num_tv.setText(realNum + "");
             holder.car_num.setText(realNum + "");
         }

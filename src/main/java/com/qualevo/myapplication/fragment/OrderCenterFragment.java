@@ -134,7 +134,7 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
 
                         // Item type 0 is what makes the cast to OrderNormalBean valid. Other row
                         // types ignore this click.
-                        if (((BaseOrderBean) centerAdapter.getData().get(position)).getItemType() == 0) {
+                        if (centerAdapter.getData().get(position).getItemType() == 0) {
                             OrderNormalBean bean = (OrderNormalBean) centerAdapter.getData().get(position);
                             Bundle bundle = new Bundle();
                             bundle.putString("_order_code", bean.getOrder_code());
@@ -145,13 +145,13 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
 
                         break;
                     case R.id.pay_tv:
-                        orderPay(((BaseOrderBean) centerAdapter.getData().get(position)).getOrder_code());
+                        orderPay(centerAdapter.getData().get(position).getOrder_code());
                         break;
                     case R.id.cancel_tv:
                         new TipDIalog(getActivity(), "是否要取消该订单？", "确定", "取消") {
                             @Override
                             protected void onSure() {
-                                orderCancel(((BaseOrderBean) centerAdapter.getData().get(position)).getOrder_code());
+                                orderCancel(centerAdapter.getData().get(position).getOrder_code());
                             }
 
                             @Override
@@ -163,15 +163,15 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
                     case R.id.xq_num_tv:
                         // Expanding reuses cached foodBeans when present. Otherwise it fetches
                         // them, and the row only opens once the fetch returns a non-empty list.
-                        if (((BaseOrderBean) centerAdapter.getData().get(position)).isShow()) {
-                            ((BaseOrderBean) centerAdapter.getData().get(position)).setShow(false);
+                        if (centerAdapter.getData().get(position).isShow()) {
+                            centerAdapter.getData().get(position).setShow(false);
                             centerAdapter.notifyDataSetChanged();
                         } else {
-                            if (((BaseOrderBean) centerAdapter.getData().get(position)).getFoodBeans().size() > 0) {
-                                ((BaseOrderBean) centerAdapter.getData().get(position)).setShow(true);
+                            if (centerAdapter.getData().get(position).getFoodBeans().size() > 0) {
+                                centerAdapter.getData().get(position).setShow(true);
                                 centerAdapter.notifyDataSetChanged();
                             } else
-                                getProductOrderDetails((BaseOrderBean) centerAdapter.getData().get(position));
+                                getProductOrderDetails(centerAdapter.getData().get(position));
                         }
                         break;
                     // Assumes the clicked row is an OrderTakeOutBean. This child id must only
@@ -183,12 +183,12 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
                         centerAdapter.notifyDataSetChanged();
                         break;
                     case R.id.item_pay_tv:
-                        payABulkGroup(((BaseOrderBean) centerAdapter.getData().get(position)).getOrder_code());
+                        payABulkGroup(centerAdapter.getData().get(position).getOrder_code());
                         break;
                     case R.id.item_shared_tv:
                         // Only group-buy rows (item type 1) carry spells_id and spells_code to
                         // share.
-                        if (((BaseOrderBean) centerAdapter.getData().get(position)).getItemType() == 1) {
+                        if (centerAdapter.getData().get(position).getItemType() == 1) {
                             OrderAbulkBean bean = (OrderAbulkBean) centerAdapter.getData().get(position);
                             new SharedDialog(getActivity(), bean.spells_id, bean.spells_code);
                         }
@@ -199,7 +199,7 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
         centerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BaseOrderBean bean = (BaseOrderBean) centerAdapter.getData().get(position);
+                BaseOrderBean bean = centerAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("_spells_id", bean.getOrder_code());
                 // Every orderType other than 0 is sent as ABULK. The order code travels under the

@@ -768,7 +768,7 @@ public class UserService {
     public static BaseResult deleteProductShopCart(final Context ctx,ProtuctBean tmGoods){
         // index_stock picks the chosen stock entry. This runs outside the try, so a bad index or a
         // missing list throws to the caller before any request is sent.
-        ProductStocksListBean stocks=((ProductStocksListBean) tmGoods.getProductStocksList().get(tmGoods.getIndex_stock()));
+        ProductStocksListBean stocks=tmGoods.getProductStocksList().get(tmGoods.getIndex_stock());
         Map paramMap = new HashMap();
         paramMap.clear();
         paramMap.put("product_id",String.valueOf(tmGoods.getId()));
@@ -835,7 +835,7 @@ public class UserService {
     @SuppressLint("ApplySharedPref")
     public static BaseResult editProductShopCart(final Context ctx,ProtuctBean tmGoods,String isSelect,int buyNum){
         // Same stock lookup as deleteProductShopCart; an out-of-range index throws to the caller.
-        ProductStocksListBean stocks=((ProductStocksListBean) tmGoods.getProductStocksList().get(tmGoods.getIndex_stock()));
+        ProductStocksListBean stocks=tmGoods.getProductStocksList().get(tmGoods.getIndex_stock());
         Map paramMap = new HashMap();
         paramMap.clear();
         paramMap.put("type",stocks.getType());
