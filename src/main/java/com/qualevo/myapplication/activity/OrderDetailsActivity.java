@@ -274,8 +274,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsAd
         // flip.
         int index =0;
         for (int i = 0; i < orderList.size(); i++) {
-            if((orderList.get(i).getItemType()==1||orderList.get(i).getItemType()==8)&&++index>3)orderList.get(i).isAllShow=!orderList.get(i).isAllShow;
-            if(orderList.get(i).getItemType()==2) orderList.get(i).isAllShow=!orderList.get(i).isAllShow;
+            if((orderList.get(i).getItemType()==BaseOrder.NORMAL_BODY_PRODUCT||orderList.get(i).getItemType()==BaseOrder.STORE_BODY_PRODUCT)&&++index>3)orderList.get(i).isAllShow=!orderList.get(i).isAllShow;
+            if(orderList.get(i).getItemType()==BaseOrder.NORMAL_BODY_PRODUCT_MORE) orderList.get(i).isAllShow=!orderList.get(i).isAllShow;
         }
         detailsAdapter.notifyDataSetChanged();
     }

@@ -219,13 +219,13 @@ public class PovertyReliefDetailsActivity extends BaseActivity implements OrderD
         // are.
         int moreCount = 0;
         for (int i = 0; i < orderList.size(); i++) {
-            if (orderList.get(i).getItemType() == 1 || orderList.get(i).getItemType() == 8) {
+            if (orderList.get(i).getItemType() == BaseOrder.NORMAL_BODY_PRODUCT || orderList.get(i).getItemType() == BaseOrder.STORE_BODY_PRODUCT) {
                 moreCount++;
                 if (moreCount > 3) {
                     orderList.get(i).isAllShow = !orderList.get(i).isAllShow;
                 }
             }
-            if (orderList.get(i).getItemType() == 2) {
+            if (orderList.get(i).getItemType() == BaseOrder.NORMAL_BODY_PRODUCT_MORE) {
                 orderList.get(i).isAllShow = !orderList.get(i).isAllShow;
             }
         }

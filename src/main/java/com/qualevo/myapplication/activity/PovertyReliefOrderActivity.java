@@ -124,7 +124,7 @@ public class PovertyReliefOrderActivity extends BaseActivity implements SwipeRef
                         break;
                     case R.id.item_shared_tv:
                         //分享
-                        if (centerAdapter.getData().get(position).getItemType() == 1) {
+                        if (centerAdapter.getData().get(position).getItemType() == BaseOrderBean.ORDER_SPELL_GROUP) {
                             OrderAbulkBean spellInfoBean = (OrderAbulkBean) centerAdapter.getData().get(position);
                             String spells_code = spellInfoBean.spells_code;
                             String spells_id = spellInfoBean.spells_id;
@@ -152,7 +152,7 @@ public class PovertyReliefOrderActivity extends BaseActivity implements SwipeRef
                         break;
                     case R.id.bd_tv:
                         //补单
-                        if (centerAdapter.getData().get(position).getItemType() == 0) {
+                        if (centerAdapter.getData().get(position).getItemType() == BaseOrderBean.ORDER_NORMAL) {
                             OrderNormalBean orderBean = (OrderNormalBean) centerAdapter.getData().get(position);
                             Bundle bundle2 = new Bundle();
                             bundle2.putString("_order_code", orderBean.getOrder_code());

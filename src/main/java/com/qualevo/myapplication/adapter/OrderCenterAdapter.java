@@ -37,19 +37,19 @@ public class OrderCenterAdapter extends BaseMultiItemQuickAdapter<BaseOrderBean,
         super(data);
         // convert casts each item by these same numbers: 0 normal, 1 group, 2 take-out, 3 store. A
         // bean reporting the wrong type fails with ClassCastException.
-        addItemType(0, R.layout.item_order_normal);
-        addItemType(1, R.layout.item_order_abulk);
-        addItemType(2, R.layout.item_order_take_out);
-        addItemType(3, R.layout.item_order_store);
+        addItemType(BaseOrderBean.ORDER_NORMAL, R.layout.item_order_normal);
+        addItemType(BaseOrderBean.ORDER_SPELL_GROUP, R.layout.item_order_abulk);
+        addItemType(BaseOrderBean.ORDER_TAKE_OUT, R.layout.item_order_take_out);
+        addItemType(BaseOrderBean.ORDER_STORE, R.layout.item_order_store);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BaseOrderBean item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case BaseOrderBean.ORDER_NORMAL:
                 setDataOrderNormal(helper, (OrderNormalBean) item);
                 break;
-            case 1:
+            case BaseOrderBean.ORDER_SPELL_GROUP:
                 OrderAbulkBean orderAbulkBean = (OrderAbulkBean) item;
                 helper.setText(R.id.item_orderBulk_name_tv, "订单编号：" + orderAbulkBean.getOrder_code());
                 helper.setText(R.id.item_orderBulk_state_tv, orderAbulkBean.order_state_name);
@@ -89,7 +89,7 @@ public class OrderCenterAdapter extends BaseMultiItemQuickAdapter<BaseOrderBean,
                     }
                 });
                 break;
-            case 2:
+            case BaseOrderBean.ORDER_TAKE_OUT:
                 OrderTakeOutBean orderTakeOutBean = (OrderTakeOutBean) item;
                 RecyclerView takeOutRv = helper.getView(R.id.item_orderTakeOut_product_rv);
                 OrderTakeProductAdapter orderTakeOutProductAdapter = new OrderTakeProductAdapter(Arrays.asList("1", "2", "3", "4"));
@@ -100,7 +100,7 @@ public class OrderCenterAdapter extends BaseMultiItemQuickAdapter<BaseOrderBean,
                 setVisibility(orderTakeOutBean.isOrderInfoIsSHow(), helper.itemView, view);
                 helper.addOnClickListener(R.id.item_orderTakeOut_action_tv);
                 break;
-            case 3:
+            case BaseOrderBean.ORDER_STORE:
                 OrderStoreBean orderStoreBean = (OrderStoreBean) item;
                 RecyclerView storeRv = helper.getView(R.id.item_orderStore_product_rv);
                 OrderTakeProductAdapter orderStoreProductAdapter = new OrderTakeProductAdapter(Arrays.asList("1", "2", "3", "4"));

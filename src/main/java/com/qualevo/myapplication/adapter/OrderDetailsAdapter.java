@@ -65,17 +65,17 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
      */
     public OrderDetailsAdapter(List<BaseOrder> baseOrders) {
         super(baseOrders);
-        addItemType(0, R.layout.item_order_detail_header_finish);//支付头部
-        addItemType(1, R.layout.item_order_detail_product);//商品列表
-        addItemType(2, R.layout.item_order_detail_more);//更多
-        addItemType(3, R.layout.item_order_detail_normal_price);//价格
-        addItemType(4, R.layout.item_order_detail_distribution);//配送方式
-        addItemType(5, R.layout.item_order_detail_orderinfo);//订单信息
-        addItemType(6, R.layout.item_order_detail_contact);//订单联系
-        addItemType(7, R.layout.item_order_detail_abulk_product);//社区团购商品信息
-        addItemType(8, R.layout.item_order_detail_product);//商品列表
-        addItemType(9, R.layout.item_order_detail_store_price);//价格(社区团购)
-        addItemType(10, R.layout.item_order_detail_store_distribution);//配送方式(社区团购)
+        addItemType(BaseOrder.NORMAL_HEADER_FINISH, R.layout.item_order_detail_header_finish);//支付头部
+        addItemType(BaseOrder.NORMAL_BODY_PRODUCT, R.layout.item_order_detail_product);//商品列表
+        addItemType(BaseOrder.NORMAL_BODY_PRODUCT_MORE, R.layout.item_order_detail_more);//更多
+        addItemType(BaseOrder.NORMAL_BODY_PRICE, R.layout.item_order_detail_normal_price);//价格
+        addItemType(BaseOrder.NORMAL_BODY_DISTRIBUTION, R.layout.item_order_detail_distribution);//配送方式
+        addItemType(BaseOrder.NORMAL_BODY_ORDER_INFO, R.layout.item_order_detail_orderinfo);//订单信息
+        addItemType(BaseOrder.NORMAL_BODY_CONTACT, R.layout.item_order_detail_contact);//订单联系
+        addItemType(BaseOrder.ABULK_BODY_PRODUCT, R.layout.item_order_detail_abulk_product);//社区团购商品信息
+        addItemType(BaseOrder.STORE_BODY_PRODUCT, R.layout.item_order_detail_product);//商品列表
+        addItemType(BaseOrder.STORE_BODY_PRICE, R.layout.item_order_detail_store_price);//价格(社区团购)
+        addItemType(BaseOrder.STORE_BODY_DISTRIBUTION, R.layout.item_order_detail_store_distribution);//配送方式(社区团购)
     }
 
     @Override
@@ -83,7 +83,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
         // Holders are recycled across rows of the same type, so each case resets the views it may
         // have hidden or changed before applying this row's state.
         switch (item.getItemType()) {
-            case 0://头部
+            case BaseOrder.NORMAL_HEADER_FINISH://头部
                 // Show the action and cancel views by default; setGone(id, true) makes a view
                 // visible and false hides it. Without this reset, a view hidden for an earlier row
                 // would stay hidden.
@@ -164,7 +164,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                     });
                 }
                 break;
-            case 1: {//商品
+            case BaseOrder.NORMAL_BODY_PRODUCT: {//商品
                 // Product rows are hidden while the list is collapsed (isAllShow false). The first
                 // product shows view01 and gets a top-rounded background.
                 helper.setGone(R.id.product_rl, item.isAllShow);
@@ -217,7 +217,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                 helper.setText(R.id.item_order_product_spec_tv, "规格：" + item.type_name);
                 break;
             }
-            case 7: {//abulk商品
+            case BaseOrder.ABULK_BODY_PRODUCT: {//abulk商品
                 ImageView img = helper.getView(R.id.item_order_product_iv);
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.default_img)
@@ -238,7 +238,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                 helper.setText(R.id.item_price_tv, "¥" + item.jg + "(免运费)");
                 break;
             }
-            case 8: {//商品
+            case BaseOrder.STORE_BODY_PRODUCT: {//商品
                 helper.setGone(R.id.product_rl, item.isAllShow);
                 helper.setGone(R.id.view01, item.isFirstProduct);
                 helper.setGone(R.id.item_order_product_type_iv, false);
@@ -262,7 +262,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                         : item.type_name + "/" + item.purchase_specs + item.type_min_name));
                 break;
             }
-            case 2://更多
+            case BaseOrder.NORMAL_BODY_PRODUCT_MORE://更多
                 // The icon shows collapse when expanded and expand when collapsed. This adapter
                 // never flips isAllShow itself; moreProduct is only notified.
                 if (item.isAllShow) {
@@ -279,7 +279,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                     });
                 }
                 break;
-            case 3://价格
+            case BaseOrder.NORMAL_BODY_PRICE://价格
                 // The package fee is always shown as ¥0.00 and does not come from the row.
                 helper.setText(R.id.item_order_package_tv, "¥0.00");
                 helper.setText(R.id.item_order_distribution_tv, "¥" + item.post_fee);
@@ -297,7 +297,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                     });
                 }
                 break;
-            case 9://价格(社区团购详情)
+            case BaseOrder.STORE_BODY_PRICE://价格(社区团购详情)
                 helper.setText(R.id.item_order_distribution_tv, "¥" + item.post_fee);
                 // Unlike type 3, the subtotal here is actual_pay, not total_pay, and no coupon or
                 // package row is filled.
@@ -312,7 +312,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                     });
                 }
                 break;
-            case 4:
+            case BaseOrder.NORMAL_BODY_DISTRIBUTION:
                 helper.setText(R.id.item_detail_deliveryWay_tv, "平台配送");
                 helper.setText(R.id.item_detail_rider_tv, item.delivery_man);
                 helper.setText(R.id.item_detail_deliveryTime_tv, item.goods_end_time);
@@ -329,7 +329,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                     });
                 }
                 break;
-            case 5:
+            case BaseOrder.NORMAL_BODY_ORDER_INFO:
                 helper.setText(R.id.item_detail_orderNumber_tv, item.order_code);
                 helper.setText(R.id.item_detail_orderCreateTime_tv, item.create_time);
                 // TextUtils.isEmpty treats null and "" alike, so both show "未支付".
@@ -342,7 +342,7 @@ public class OrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOrder, Ba
                     helper.setText(R.id.item_detail_takeTime_tv, item.receive_time);
                 }
                 break;
-            case 6:
+            case BaseOrder.NORMAL_BODY_CONTACT:
                 helper.setText(R.id.item_detail_person_tv, item.receiver);
                 helper.setText(R.id.item_detail_tellphone_tv, item.receiver_mobile);
                 helper.setText(R.id.item_detail_address_tv, item.receiver_address);

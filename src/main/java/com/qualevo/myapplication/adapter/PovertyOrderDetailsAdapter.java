@@ -42,33 +42,33 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
     public PovertyOrderDetailsAdapter(List<BaseOrder> data) {
         super(data);
         //已完成
-        addItemType(0, R.layout.item_order_detail_header_finish);
+        addItemType(BaseOrder.NORMAL_HEADER_FINISH, R.layout.item_order_detail_header_finish);
         //商家提供的商品
-        addItemType(1, R.layout.item_order_detail_product);
+        addItemType(BaseOrder.NORMAL_BODY_PRODUCT, R.layout.item_order_detail_product);
         //更多
-        addItemType(2, R.layout.item_order_detail_more);
+        addItemType(BaseOrder.NORMAL_BODY_PRODUCT_MORE, R.layout.item_order_detail_more);
         //普通商品合计
-        addItemType(3, R.layout.item_order_detail_normal_price);
+        addItemType(BaseOrder.NORMAL_BODY_PRICE, R.layout.item_order_detail_normal_price);
         //配送信息
-        addItemType(4, R.layout.item_order_detail_distribution);
+        addItemType(BaseOrder.NORMAL_BODY_DISTRIBUTION, R.layout.item_order_detail_distribution);
         //订单信息
-        addItemType(5, R.layout.item_order_detail_orderinfo);
+        addItemType(BaseOrder.NORMAL_BODY_ORDER_INFO, R.layout.item_order_detail_orderinfo);
         //收货人信息
-        addItemType(6, R.layout.item_order_detail_contact);
+        addItemType(BaseOrder.NORMAL_BODY_CONTACT, R.layout.item_order_detail_contact);
         //用户提供的散称商品
-        addItemType(7, R.layout.item_order_detail_abulk_product);
+        addItemType(BaseOrder.ABULK_BODY_PRODUCT, R.layout.item_order_detail_abulk_product);
         //自提线下订单
-        addItemType(8, R.layout.item_order_detail_product);
+        addItemType(BaseOrder.STORE_BODY_PRODUCT, R.layout.item_order_detail_product);
         //自提订单商品合计
-        addItemType(9, R.layout.item_order_detail_store_price);
+        addItemType(BaseOrder.STORE_BODY_PRICE, R.layout.item_order_detail_store_price);
         //自提操作
-        addItemType(10, R.layout.item_order_detail_store_distribution);
+        addItemType(BaseOrder.STORE_BODY_DISTRIBUTION, R.layout.item_order_detail_store_distribution);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final BaseOrder item) {
         switch (item.getItemType()) {
-            case 0:
+            case BaseOrder.NORMAL_HEADER_FINISH:
                 // Rows are recycled, so both buttons are first made visible, and each branch below
                 // hides what its order type and state do not use. An orderType other than 1, 2 or
                 // 3 keeps both buttons with the layout's own text.
@@ -157,7 +157,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                     });
                 }
                 break;
-            case 1:
+            case BaseOrder.NORMAL_BODY_PRODUCT:
                 // The product row is visible only while isAllShow is true. The view01 divider
                 // shows only on the first product, which also gets the top-rounded background.
                 // Other rows reset to plain white.
@@ -211,7 +211,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 break;
             // The arrow reflects isAllShow: pack-up while expanded, open while collapsed. The
             // click only reports moreProduct and does not change isAllShow here.
-            case 2:
+            case BaseOrder.NORMAL_BODY_PRODUCT_MORE:
                 //判断是是否展开
                 if (item.isAllShow) {
                     helper.setImageDrawable(R.id.item_order_product_more_iv, ContextCompat.getDrawable(mContext, R.drawable.icon_pack_up));
@@ -233,7 +233,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
             // The product amount is always shown as ¥0.00. The total adds the two amounts and
             // rounds to two decimals: actual_pay "10.00" and post_fee "5.00" show "¥15.00".
             // A null or non-numeric value throws and stops the bind.
-            case 3:
+            case BaseOrder.NORMAL_BODY_PRICE:
                 //商品金额
                 helper.setText(R.id.item_order_package_tv, "¥0.00");
                 //配送费
@@ -256,7 +256,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 break;
             // The rider divider and call button show only when delivery_man is non-empty. The call
             // passes delivery_phone, which is not checked.
-            case 4:
+            case BaseOrder.NORMAL_BODY_DISTRIBUTION:
                 //配送方式
                 helper.setText(R.id.item_detail_deliveryWay_tv, "平台配送");
                 //骑手
@@ -280,7 +280,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 break;
             // An empty receive_time hides the divider and the delivery time row. The text is set
             // only when a time exists, so a hidden row may keep text from a recycled item.
-            case 5:
+            case BaseOrder.NORMAL_BODY_ORDER_INFO:
                 //订单编号
                 helper.setText(R.id.item_detail_orderNumber_tv, item.order_code);
                 //下单时间
@@ -295,7 +295,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                     helper.setText(R.id.item_detail_takeTime_tv, item.receive_time);
                 }
                 break;
-            case 6:
+            case BaseOrder.NORMAL_BODY_CONTACT:
                 //收货人
                 helper.setText(R.id.item_detail_person_tv, item.receiver);
                 //收货电话
@@ -307,7 +307,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 break;
             // Every field needed by ProductUtil.getStockUnit is copied into a fresh
             // ProductStocksListBean. The price line always says the item ships free.
-            case 7:
+            case BaseOrder.ABULK_BODY_PRODUCT:
                 ImageView item_order_product_iv_1 = helper.getView(R.id.item_order_product_iv);
                 //加载网络图片信息
                 Glide.with(helper.getConvertView().getContext())
@@ -335,7 +335,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
             // This uses the same layout as type 1 but has no icons or grayscale. The spec is
             // type_name when is_min is "1". Otherwise, type_name "箱", purchase_specs "12" and
             // type_min_name "瓶" give "规格：箱/12瓶". is_min must be non-null.
-            case 8:
+            case BaseOrder.STORE_BODY_PRODUCT:
                 helper.setGone(R.id.product_rl, item.isAllShow);
                 helper.setGone(R.id.view01, item.isFirstProduct);
                 helper.setGone(R.id.item_order_product_type_iv, false);
@@ -365,7 +365,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 break;
             // The total uses the same sum as type 3, e.g. "8.5" + "2" shows "¥10.50", and it
             // has the same parse failure on null or non-numeric input.
-            case 9:
+            case BaseOrder.STORE_BODY_PRICE:
                 //配送费
                 helper.setText(R.id.item_order_distribution_tv, "¥" + item.post_fee);
                 //小计
@@ -385,7 +385,7 @@ public class PovertyOrderDetailsAdapter extends BaseMultiItemQuickAdapter<BaseOr
                 }
                 break;
             // Type 10 binds no data, so its layout shows as inflated.
-            case 10:
+            case BaseOrder.STORE_BODY_DISTRIBUTION:
 
                 break;
         }

@@ -69,10 +69,7 @@ public class OrderAbulkBean extends BaseOrderBean {
     public String spells_id;
     public String spells_code;
 
-    /**
-     * 1 equals BaseOrderBean.ORDER_SPELL_GROUP.
-     */
     public OrderAbulkBean() {
-        super(1);
+        super(ORDER_SPELL_GROUP);
     }
 }

@@ -6,10 +6,10 @@ package com.qualevo.myapplication.bean;
 public class OrderNormalBean extends BaseOrderBean {
 
     /**
-     * 0 equals BaseOrderBean.ORDER_NORMAL and selects the normal order layout.
+     * Selects the normal order layout.
      */
     public OrderNormalBean() {
-        super(0);
+        super(ORDER_NORMAL);
     }
 
     public String getPost_fee() {

@@ -6,11 +6,8 @@ package com.qualevo.myapplication.bean;
 public class OrderStoreBean extends BaseOrderBean {
     private boolean orderInfoIsSHow;
 
-    /**
-     * 3 equals BaseOrderBean.ORDER_STORE.
-     */
     public OrderStoreBean() {
-        super(3);
+        super(ORDER_STORE);
     }
 
     public boolean isOrderInfoIsSHow() {

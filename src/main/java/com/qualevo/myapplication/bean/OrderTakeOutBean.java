@@ -6,11 +6,8 @@ package com.qualevo.myapplication.bean;
 public class OrderTakeOutBean extends BaseOrderBean {
     private boolean orderInfoIsSHow;
 
-    /**
-     * 2 equals BaseOrderBean.ORDER_TAKE_OUT.
-     */
     public OrderTakeOutBean() {
-        super(2);
+        super(ORDER_TAKE_OUT);
     }
 
     public boolean isOrderInfoIsSHow() {

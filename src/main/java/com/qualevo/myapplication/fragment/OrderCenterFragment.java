@@ -134,7 +134,7 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
 
                         // Item type 0 is what makes the cast to OrderNormalBean valid. Other row
                         // types ignore this click.
-                        if (centerAdapter.getData().get(position).getItemType() == 0) {
+                        if (centerAdapter.getData().get(position).getItemType() == BaseOrderBean.ORDER_NORMAL) {
                             OrderNormalBean bean = (OrderNormalBean) centerAdapter.getData().get(position);
                             Bundle bundle = new Bundle();
                             bundle.putString("_order_code", bean.getOrder_code());
@@ -188,7 +188,7 @@ public class OrderCenterFragment extends BaseFragment implements SwipeRefreshLay
                     case R.id.item_shared_tv:
                         // Only group-buy rows (item type 1) carry spells_id and spells_code to
                         // share.
-                        if (centerAdapter.getData().get(position).getItemType() == 1) {
+                        if (centerAdapter.getData().get(position).getItemType() == BaseOrderBean.ORDER_SPELL_GROUP) {
                             OrderAbulkBean bean = (OrderAbulkBean) centerAdapter.getData().get(position);
                             new SharedDialog(getActivity(), bean.spells_id, bean.spells_code);
                         }

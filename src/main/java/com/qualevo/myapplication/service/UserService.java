@@ -1806,7 +1806,7 @@ public class UserService {
                 JSONObject dataObj = new JSONObject(result).optJSONObject("dataObj");
                 // The detail screen is one flat list whose row types must stay in this order: 0 header, 1
                 // per product, optional 2 "more", 3 price, 4 delivery, 5 order flow, 6 address.
-                BaseOrder headBean = new BaseOrder(0);
+                BaseOrder headBean = new BaseOrder(BaseOrder.NORMAL_HEADER_FINISH);
                 headBean.orderType = 1;
                 headBean.order_state = dataObj.optString("order_state");
                 headBean.agent_id = dataObj.optString("agent_id");
@@ -1857,7 +1857,7 @@ public class UserService {
 
                 for (int i = 0; i < skuArr.length(); i++) {
                     JSONObject object = skuArr.optJSONObject(i);
-                    BaseOrder orderBean = new BaseOrder(1);
+                    BaseOrder orderBean = new BaseOrder(BaseOrder.NORMAL_BODY_PRODUCT);
                     orderBean.purchase_name = object.optString("product_name");
                     // specs is kept as the raw string here and also parsed as a number for the stock bean
                     // below.
@@ -1892,12 +1892,12 @@ public class UserService {
                 // and one "more" row follows.
                 int skuArrLength = skuArr.length();
                 if (skuArrLength > 3) {
-                    BaseOrder moreBean = new BaseOrder(2);
+                    BaseOrder moreBean = new BaseOrder(BaseOrder.NORMAL_BODY_PRODUCT_MORE);
                     moreBean.isAllShow = false;
                     orderList.add(moreBean);
                 }
 
-                BaseOrder priceBean = new BaseOrder(3);
+                BaseOrder priceBean = new BaseOrder(BaseOrder.NORMAL_BODY_PRICE);
                 priceBean.is_coupon = dataObj.optString("is_coupon");
                 priceBean.coupon_money = dataObj.optString("coupon_money");
                 priceBean.post_fee = dataObj.optString("post_fee");
@@ -1907,19 +1907,19 @@ public class UserService {
                 priceBean.storeTellPhone = "4000000000";
                 orderList.add(priceBean);
 
-                BaseOrder deliveryBean = new BaseOrder(4);
+                BaseOrder deliveryBean = new BaseOrder(BaseOrder.NORMAL_BODY_DISTRIBUTION);
                 deliveryBean.goods_end_time = dataObj.optString("goods_end_time");
                 deliveryBean.delivery_man = dataObj.optString("delivery_man");
                 deliveryBean.delivery_phone = dataObj.optString("delivery_phone");
                 orderList.add(deliveryBean);
 
-                BaseOrder flowBean = new BaseOrder(5);
+                BaseOrder flowBean = new BaseOrder(BaseOrder.NORMAL_BODY_ORDER_INFO);
                 flowBean.order_code = dataObj.optString("order_code");
                 flowBean.create_time = dataObj.optString("create_time_gs");
                 flowBean.payment_type_name = dataObj.optString("payment_type_name");
                 orderList.add(flowBean);
 
-                BaseOrder addressBean = new BaseOrder(6);
+                BaseOrder addressBean = new BaseOrder(BaseOrder.NORMAL_BODY_CONTACT);
                 addressBean.receiver = dataObj.optString("receiver");
                 addressBean.receiver_mobile = dataObj.optString("receiver_mobile");
                 addressBean.receiver_address = dataObj.optString("receiver_address");
@@ -2251,7 +2251,7 @@ public class UserService {
                 jsonObject = jsonObject.optJSONObject("dataObj");
 
                 //状态
-                BaseOrder baseOrder0 = new BaseOrder(0);
+                BaseOrder baseOrder0 = new BaseOrder(BaseOrder.NORMAL_HEADER_FINISH);
                 // Only the status row gets orderType 3.
                 baseOrder0.orderType = 3;
                 baseOrder0.order_state = jsonObject.optString("order_state");
@@ -2284,7 +2284,7 @@ public class UserService {
                 JSONArray jsonArray = jsonObject.optJSONArray("orderDetails");
                 for (int i = 0 ; i < jsonArray.length() ; i ++){
                     JSONObject object = jsonArray.optJSONObject(i);
-                    BaseOrder baseOrder1 = new BaseOrder(8);
+                    BaseOrder baseOrder1 = new BaseOrder(BaseOrder.STORE_BODY_PRODUCT);
                     baseOrder1.purchase_name = object.optString("product_name");
                     baseOrder1.purchase_specs = object.optString("specs");
                     baseOrder1.type_name = object.optString("type_name");
@@ -2305,13 +2305,13 @@ public class UserService {
                 // The extra row is added only when there are more than three products, so exactly
                 // three products get no such row.
                 if (jsonArray.length() > 3){
-                    BaseOrder baseOrder2 = new BaseOrder(2);
+                    BaseOrder baseOrder2 = new BaseOrder(BaseOrder.NORMAL_BODY_PRODUCT_MORE);
                     baseOrder2.isAllShow = false;
                     baseOrderList.add(baseOrder2);
                 }
 
                 //金额合计
-                BaseOrder baseOrder3 = new BaseOrder(9);
+                BaseOrder baseOrder3 = new BaseOrder(BaseOrder.STORE_BODY_PRICE);
                 baseOrder3.post_fee = jsonObject.optString("post_fee");
                 baseOrder3.actual_pay = jsonObject.optString("actual_pay");
                 baseOrder3.total_pay = jsonObject.optString("total_pay");
@@ -2319,7 +2319,7 @@ public class UserService {
                 baseOrderList.add(baseOrder3);
 
                 //订单信息
-                BaseOrder baseOrder4 = new BaseOrder(5);
+                BaseOrder baseOrder4 = new BaseOrder(BaseOrder.NORMAL_BODY_ORDER_INFO);
                 baseOrder4.order_code = jsonObject.optString("order_code");
                 baseOrder4.create_time = jsonObject.optString("create_time");
                 baseOrder4.payment_type_name = jsonObject.optString("payment_type_name");
@@ -2327,7 +2327,7 @@ public class UserService {
                 baseOrderList.add(baseOrder4);
 
                 //地址信息
-                BaseOrder baseOrder5 = new BaseOrder(6);
+                BaseOrder baseOrder5 = new BaseOrder(BaseOrder.NORMAL_BODY_CONTACT);
                 baseOrder5.receiver = jsonObject.optString("receiver");
                 baseOrder5.receiver_mobile = jsonObject.optString("receiver_mobile");
                 baseOrder5.receiver_address = jsonObject.optString("receiver_address");
@@ -2997,7 +2997,7 @@ public class UserService {
             JSONObject dataObj = new JSONObject(back).optJSONObject("dataObj");
             // Rows are added in a fixed order: state, product, order code with time, then
             // receiver.
-            BaseOrder baseOrder = new BaseOrder(0);
+            BaseOrder baseOrder = new BaseOrder(BaseOrder.NORMAL_HEADER_FINISH);
             baseOrder.order_state_name = dataObj.optString("order_state_name");
             baseOrder.order_state = dataObj.optString("order_state");
             baseOrder.spells_id = dataObj.optString("spells_id");
@@ -3018,7 +3018,7 @@ public class UserService {
                     break;
             }
             baseOrders.add(baseOrder);
-            baseOrder = new BaseOrder(7);
+            baseOrder = new BaseOrder(BaseOrder.ABULK_BODY_PRODUCT);
             baseOrder.purchase_name = dataObj.optString("product_name");//商品
 
             baseOrder.purchase_specs = dataObj.optString("purchase_specs");
@@ -3031,11 +3031,11 @@ public class UserService {
             // jg carries the amount actually paid.
             baseOrder.jg = dataObj.optString("actual_pay");
             baseOrders.add(baseOrder);
-            baseOrder = new BaseOrder(5);
+            baseOrder = new BaseOrder(BaseOrder.NORMAL_BODY_ORDER_INFO);
             baseOrder.order_code = dataObj.optString("order_code");
             baseOrder.create_time = dataObj.optString("create_time");
             baseOrders.add(baseOrder);
-            baseOrder = new BaseOrder(6);
+            baseOrder = new BaseOrder(BaseOrder.NORMAL_BODY_CONTACT);
             baseOrder.receiver = dataObj.optString("receiver");
             baseOrder.receiver_mobile = dataObj.optString("receiver_mobile");
             baseOrder.receiver_address = dataObj.optString("receiver_address");
@@ -4067,7 +4067,7 @@ public class UserService {
                 // header, 1 per sku item, 2 a "show all" row only when there are more than three
                 // items, then 3 fees, 4 delivery, 5 order info and 6 receiver. With five sku items
                 // the list holds 11 rows (1 + 5 + 1 + 4).
-                BaseOrder base01 = new BaseOrder(0);
+                BaseOrder base01 = new BaseOrder(BaseOrder.NORMAL_HEADER_FINISH);
                 base01.orderType = 1;
                 base01.order_state = object.optString("order_state");
                 base01.agent_id = object.optString("agent_id");
@@ -4115,7 +4115,7 @@ public class UserService {
                 JSONArray arrSku = object.optJSONArray("sku");
                 for (int i = 0; i < arrSku.length(); i++) {
                     JSONObject object1 = arrSku.optJSONObject(i);
-                    BaseOrder base = new BaseOrder(1);
+                    BaseOrder base = new BaseOrder(BaseOrder.NORMAL_BODY_PRODUCT);
                     base.purchase_name = object1.optString("product_name");
                     base.purchase_specs = object1.optString("specs");
                     base.type_name = object1.optString("type_name");
@@ -4145,11 +4145,11 @@ public class UserService {
                 // Strictly more than three: with exactly three items every row is already visible,
                 // so no expand row is added.
                 if (arrSku.length() > 3) {
-                    BaseOrder baseall = new BaseOrder(2);
+                    BaseOrder baseall = new BaseOrder(BaseOrder.NORMAL_BODY_PRODUCT_MORE);
                     baseall.isAllShow = false;
                     list.add(baseall);
                 }
-                BaseOrder base03 = new BaseOrder(3);
+                BaseOrder base03 = new BaseOrder(BaseOrder.NORMAL_BODY_PRICE);
                 base03.post_fee = object.optString("post_fee");
                 base03.post_fee = object.optString("post_fee");
                 base03.actual_pay = object.optString("actual_pay");
@@ -4157,19 +4157,19 @@ public class UserService {
                 base03.storeTellPhone = "4000000000";
                 list.add(base03);
 
-                BaseOrder base04 = new BaseOrder(4);
+                BaseOrder base04 = new BaseOrder(BaseOrder.NORMAL_BODY_DISTRIBUTION);
                 base04.goods_end_time = object.optString("goods_end_time");
                 base04.delivery_man = object.optString("delivery_man");
                 base04.delivery_phone = object.optString("delivery_phone");
                 list.add(base04);
 
-                BaseOrder base05 = new BaseOrder(5);
+                BaseOrder base05 = new BaseOrder(BaseOrder.NORMAL_BODY_ORDER_INFO);
                 base05.order_code = object.optString("order_code");
                 base05.create_time = object.optString("create_time_gs");
                 base05.payment_type_name = object.optString("payment_type_name");
                 list.add(base05);
 
-                BaseOrder base06 = new BaseOrder(6);
+                BaseOrder base06 = new BaseOrder(BaseOrder.NORMAL_BODY_CONTACT);
                 base06.receiver = object.optString("receiver");
                 base06.receiver_mobile = object.optString("receiver_mobile");
                 base06.receiver_address = object.optString("receiver_address");

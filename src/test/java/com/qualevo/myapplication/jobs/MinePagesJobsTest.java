@@ -42,6 +42,7 @@ import com.qualevo.myapplication.activity.SpreadListActivity;
 import com.qualevo.myapplication.activity.WithDrawalActivity;
 import com.qualevo.myapplication.adapter.OrderCenterAdapter;
 import com.qualevo.myapplication.adapter.OrderDetailsAdapter;
+import com.qualevo.myapplication.bean.BaseOrder;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
 import com.qualevo.myapplication.wxapi.WXEntryActivity;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
@@ -288,12 +289,12 @@ public class MinePagesJobsTest {
         OrderDetailsActivity detail = follow(OrderDetailsActivity.class).get();
         RecyclerView rows = detail.findViewById(R.id.order_detail_rv);
         OrderDetailsAdapter details = (OrderDetailsAdapter) rows.getAdapter();
-        waitFor("the order", () -> position(details.getData(), row -> row.getItemType() == 4) >= 0);
-        View delivery = holder(rows, position(details.getData(), row -> row.getItemType() == 4));
+        waitFor("the order", () -> position(details.getData(), row -> row.getItemType() == BaseOrder.NORMAL_BODY_DISTRIBUTION) >= 0);
+        View delivery = holder(rows, position(details.getData(), row -> row.getItemType() == BaseOrder.NORMAL_BODY_DISTRIBUTION));
         assertEquals("赵师傅", ((TextView) delivery.findViewById(R.id.item_detail_rider_tv)).getText().toString());
         tap(delivery.findViewById(R.id.item_detail_tellRider_tv));
         assertEquals("tel:13900000009", dialled());
-        View price = holder(rows, position(details.getData(), row -> row.getItemType() == 3));
+        View price = holder(rows, position(details.getData(), row -> row.getItemType() == BaseOrder.NORMAL_BODY_PRICE));
         tap(price.findViewById(R.id.item_order_price_tell_tv));
         assertEquals("tel:4000000000", dialled());
 
