@@ -340,7 +340,6 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
         // Returns an empty string unless the body parses and its code is "0000". The literal body
         // "error" and any parse failure also give "".
         String datacode = "";
-        BaseResult baseCleatBean = new BaseResult();
         if (!data.equals("error"))
             try {
                 JSONObject jsonObject = new JSONObject(data);

@@ -4202,8 +4202,7 @@ public class UserService {
         }
         // The whole body is parsed as BuMenBean, which can be returned as a BaseResult because it
         // is one. A non-JSON body throws out of the method here.
-        BuMenBean baseDetaiBean = new Gson().fromJson(response, BuMenBean.class);
-        return baseDetaiBean;
+        return new Gson().fromJson(response, BuMenBean.class);
     }
 
     /**

@@ -74,9 +74,8 @@ public class StringUtil {
         }
     }
 
-    public static String getDatePoor(long ms) {
+    public static String getDatePoor(long saveDate) {
 
-        long saveDate = ms;
         long day = saveDate / (1000 * 60 * 60 * 24);//天
         long hour = day * 24 + (saveDate % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//时
         long min = (saveDate % (1000 * 60 * 60)) / (1000 * 60);//分
@@ -108,10 +107,8 @@ public class StringUtil {
 
     public static String ToDate(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long timeTemp = time;
         Date date = new Date();
-        date.setTime(timeTemp);
-        String times = formatter.format(date);
-        return times;
+        date.setTime(time);
+        return formatter.format(date);
     }
 }
