@@ -216,7 +216,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
         operatingAnim.setInterpolator(new LinearInterpolator());
         loadingLayout.setVisibility(View.VISIBLE);
         loadingIv.startAnimation(operatingAnim);
-        Runnable sendOpinionRunnable = new Runnable() {
+        Runnable uploadRunnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -266,7 +266,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         };
-        new Thread(sendOpinionRunnable).start();
+        new Thread(uploadRunnable).start();
     }
 
     /**

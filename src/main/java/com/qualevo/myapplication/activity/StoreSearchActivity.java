@@ -204,14 +204,14 @@ public class StoreSearchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPost(BaseResult paramT) {
+                public void onPost(BaseResult result) {
                     dismiss();
                     // On page 1 the old results are cleared even when the response is an error.
                     if (page == 1) {
                         arrBeans.clear();
                     }
-                    if (paramT.getCode().equals("0000")) {
-                        SingleStoreProductBean data = (SingleStoreProductBean) paramT.getDataObj();
+                    if (result.getCode().equals("0000")) {
+                        SingleStoreProductBean data = (SingleStoreProductBean) result.getDataObj();
                         if (data.getDataArr().size() > 0) {
                             store_search_fl.removeView(emptyView);
                             for (int i = 0; i < data.getDataArr().size(); i++) {
@@ -225,10 +225,10 @@ public class StoreSearchActivity extends BaseActivity {
 
                             // The current page is taken from the server rather than the value that
                             // was requested.
-                            page = paramT.getPage();
+                            page = result.getPage();
                             // Page size is 20, rounded up: total 45 gives 2 full pages plus 5
                             // items, so 3 pages; total 40 gives exactly 2.
-                            totalPage = paramT.getTotal() % 20 == 0 ? paramT.getTotal() / 20 : paramT.getTotal() / 20 + 1;
+                            totalPage = result.getTotal() % 20 == 0 ? result.getTotal() / 20 : result.getTotal() / 20 + 1;
                             rightAdapter.loadMoreComplete();
                             if (page >= totalPage) {
                                 rightAdapter.loadMoreEnd(false); // 没有更多数据了
@@ -241,7 +241,7 @@ public class StoreSearchActivity extends BaseActivity {
                         }
                         }
                     } else {
-                        ToastUtil.centerToast(paramT.getMsg());
+                        ToastUtil.centerToast(result.getMsg());
                     }
                     // Runs on every outcome so the list always matches arrBeans.
                     rightAdapter.notifyDataSetChanged();
