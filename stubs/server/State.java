@@ -209,8 +209,8 @@ public final class State {
     }
 
     /**
-     * The state object of one of the other areas (carts, orders, the wallet …), made on first use with its
-     * constructor taking this State (or none).
+     * The state object of one of the other areas (carts, orders, the wallet …), made on first use
+     * with its constructor taking this State (or none).
      */
     public synchronized <T> T part(Class<T> type) {
         Object part = parts.get(type);

@@ -89,33 +89,6 @@ public class MyOrdersJobsTest {
     }
 
     @Test
-    public void anOrderBroadcastShowsItsTypesStateTabsWithOneSelected() throws Exception {
-        MainActivity main = launch();
-        main.findViewById(R.id.main_tab_order_rb).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView types = main.findViewById(R.id.order_type_rv);
-        RecyclerView states = main.findViewById(R.id.order_state_tv);
-        RecyclerView list = main.findViewById(R.id.order_rv);
-        waitFor("the past orders", () -> list.getAdapter().getItemCount() == 3);
-        // the group-buy orders' last state tab (已完成), then a new normal order's broadcast
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor("the group-buy states", () -> states.findViewHolderForAdapterPosition(4) != null);
-        states.findViewHolderForAdapterPosition(4).itemView.performClick();
-        main.sendBroadcast(new Intent("com.qualevo.orderreceiver").putExtra("_order_tab_parent", 0).putExtra("order_tab", 0));
-        waitFor("the normal orders", () -> states.getAdapter().getItemCount() == 4 && list.getAdapter().getItemCount() == 3);
-        // from the normal orders' 已完成, a paid group buy's broadcast: its states, 待支付 alone selected
-        states.findViewHolderForAdapterPosition(3).itemView.performClick();
-        main.sendBroadcast(new Intent("com.qualevo.orderreceiver").putExtra("_order_tab_parent", 1).putExtra("order_tab", 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder selected = new StringBuilder();
-        for (OrderTabBean tab : ((OrderTabAdapter) states.getAdapter()).getDatas()) {
-            selected.append(tab.isSelected() ? tab.getName() : "");
-        }
-        assertEquals(5, states.getAdapter().getItemCount());
-        assertEquals("待支付", selected.toString());
-    }
-
-    @Test
     public void j19OrderCentreTabsDetailAndCancel() throws Exception {
         placeOrder(1013, 1);
         placeOrder(1001, 20);
@@ -138,6 +111,10 @@ public class MyOrdersJobsTest {
         // the group-buy orders: none yet
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor("no group-buy orders", () -> list.getAdapter().getItemCount() == 0 && states.getAdapter().getItemCount() == 5);
+        // from their last state tab (已完成), a new normal order's broadcast shows the normal orders
+        states.findViewHolderForAdapterPosition(4).itemView.performClick();
+        main.sendBroadcast(new Intent("com.qualevo.orderreceiver").putExtra("_order_tab_parent", 0).putExtra("order_tab", 0));
+        waitFor("the normal orders", () -> states.getAdapter().getItemCount() == 4 && list.getAdapter().getItemCount() == 5);
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("all orders again", () -> list.getAdapter().getItemCount() == 5);
 
@@ -176,6 +153,16 @@ public class MyOrdersJobsTest {
             assertEquals("2", orders.orders.get(1).state);
             assertEquals("2", orders.orders.get(0).state);
         }
+
+        // from the waiting tab, a paid group buy's broadcast: the group-buy states, 待支付 alone selected
+        main.sendBroadcast(new Intent("com.qualevo.orderreceiver").putExtra("_order_tab_parent", 1).putExtra("order_tab", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder selected = new StringBuilder();
+        for (OrderTabBean tab : ((OrderTabAdapter) states.getAdapter()).getDatas()) {
+            selected.append(tab.isSelected() ? tab.getName() : "");
+        }
+        assertEquals(5, states.getAdapter().getItemCount());
+        assertEquals("待支付", selected.toString());
     }
 
     @Test
