@@ -56,16 +56,17 @@ public class TimeControlView extends FrameLayout {
     private int sec_unit;
     private Timer timer;
     /**
-     * Message 0 is one tick: count down once, then schedule the next tick one second later. The
-     * handler is bound to the Looper of the thread that creates the view.
+     * Message 0 is one tick: schedule the next tick one second later, then count down once, so
+     * that the end's onStop removes that next tick. The handler is bound to the Looper of the
+     * thread that creates the view.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
-                    countDown();
                     handler.sendEmptyMessageDelayed(0,1000);
+                    countDown();
                     break;
             }
         }

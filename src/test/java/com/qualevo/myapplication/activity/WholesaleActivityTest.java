@@ -19,7 +19,12 @@ import com.qualevo.myapplication.bean.User;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.util.ProjectStaticData;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
+import com.qualevo.myapplication.util.StringUtil;
+import com.qualevo.myapplication.view.TimeControlView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
@@ -99,6 +105,21 @@ public class WholesaleActivityTest {
 
         assertEquals("¥3.80", activity.total_price.getText().toString());
         assertEquals("1", ((TextView) cards.getChildAt(0).findViewById(R.id.num)).getText().toString());
+
+        // the countdown's end (two seconds left, not the slot's hours) asks for the slots again
+        // once, even when that fails (no network)
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            StringUtil.POST_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/jyh/";
+        }
+        ((TimeControlView) activity.findViewById(R.id.qg_time_view)).addTime(2);
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        int failures = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(failures, ShadowToast.shownToastCount());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
