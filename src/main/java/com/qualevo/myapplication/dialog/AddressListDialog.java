@@ -2,6 +2,7 @@ package com.qualevo.myapplication.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -75,8 +76,14 @@ public abstract class AddressListDialog extends Dialog implements View.OnClickLi
 		adapter.setOnItemClickListener(this);
 		addressList_rv.setAdapter(adapter);
 		// Registered under this class as key; onRefreshList reloads the list, such as after an
-		// address is added.
+		// address is added. Any close removes it, so a closed dialog is not loaded and shown again.
 		MyApplication.getInstance().addCallBack(AddressListDialog.class, new AddressListCallBack());
+		setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				MyApplication.getInstance().removeCallBack(AddressListDialog.class);
+			}
+		});
 	}
 
 	@Override

@@ -270,12 +270,7 @@ public class AddressJobsTest {
         Intent addStart = next(order, AddPlaceActivity.class);
         assertTrue(addStart.getBooleanExtra("_address_type", false));
         AddPlaceActivity add = Robolectric.buildActivity(AddPlaceActivity.class, addStart).setup().get();
-        ((EditText) add.findViewById(R.id.sh_ed)).setText("李四");
-        ((EditText) add.findViewById(R.id.phone_ed)).setText(MEMBER);
-        pickTheCurrentPosition(add);
-        ((EditText) add.findViewById(R.id.addr_ed)).setText("8号楼1单元");
-        add.findViewById(R.id.save_btn).performClick();
-        waitFor("the added address", add::isFinishing);
+        saveNewAddress(add, "李四", "8号楼1单元");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         // the list shows it; choosing it fills the checkout
@@ -285,6 +280,12 @@ public class AddressJobsTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.addr_layout).getVisibility());
         assertEquals("李四         " + MEMBER, text(order, R.id.name));
         assertEquals("黑龙江省哈尔滨市道里区中央大街8号楼1单元", text(order, R.id.addr_tv));
+
+        // closed, the list stays closed when an address is added later (as from the mine tab's list)
+        order.finish();
+        Intent later = new Intent(main, AddPlaceActivity.class).putExtra("_address_type", false);
+        saveNewAddress(Robolectric.buildActivity(AddPlaceActivity.class, later).setup().get(), "王五", "9号楼");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- shared
@@ -299,6 +300,16 @@ public class AddressJobsTest {
                 next(main, AddressListActivity.class)).setup();
         waitFor("the address list", () -> listScreen.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         return listScreen;
+    }
+
+    /** Fills the form of a new address (the member's phone, the current position) and saves it. */
+    private static void saveNewAddress(AddPlaceActivity add, String receiver, String detail) throws InterruptedException {
+        ((EditText) add.findViewById(R.id.sh_ed)).setText(receiver);
+        ((EditText) add.findViewById(R.id.phone_ed)).setText(MEMBER);
+        pickTheCurrentPosition(add);
+        ((EditText) add.findViewById(R.id.addr_ed)).setText(detail);
+        add.findViewById(R.id.save_btn).performClick();
+        waitFor("the added address", add::isFinishing);
     }
 
     /** Opens the map from the form and takes what it selects first: the device's current position. */
