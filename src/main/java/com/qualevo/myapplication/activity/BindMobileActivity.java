@@ -287,6 +287,7 @@ public class BindMobileActivity extends BaseActivity {
 
             @Override
             public void failed(IOException e) {
+                loadDialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -44,10 +44,13 @@ import com.qualevo.myapplication.adapter.OrderCenterAdapter;
 import com.qualevo.myapplication.adapter.OrderDetailsAdapter;
 import com.qualevo.myapplication.bean.BaseOrder;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
+import com.qualevo.myapplication.util.StringUtil;
 import com.qualevo.myapplication.wxapi.WXEntryActivity;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
 
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -152,6 +155,16 @@ public class MinePagesJobsTest {
         tap(bind.findViewById(R.id.send_code));
         waitFor("the SMS code", () -> backend.lastSmsCode(PHONE) != null);
         ((EditText) bind.findViewById(R.id.pass_ed)).setText(backend.lastSmsCode(PHONE));
+        // no network: the loading dialog closes and the screen stays, to try again
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            StringUtil.POST_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/jyh/";
+        }
+        ShadowToast.reset();
+        tap(bind.findViewById(R.id.login_btn));
+        waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(bind.isFinishing());
+        StringUtil.POST_URL = backend.postUrl();
         tap(bind.findViewById(R.id.login_btn));
         waitFor("the binding", bind::isFinishing);
         waitFor("its message", () -> "绑定成功！".equals(ShadowToast.getTextOfLatestToast()));
