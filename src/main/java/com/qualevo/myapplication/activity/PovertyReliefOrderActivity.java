@@ -273,6 +273,8 @@ public class PovertyReliefOrderActivity extends BaseActivity implements SwipeRef
                     int newPage = orderBean.getPage();
                     // The page number is taken back from the response, not from the request.
                     page = orderBean.getPage();
+                    // total is the number of pages of 20 rows, as the load-more listener reads it.
+                    total = orderBean.getTotal() % 20 == 0 ? orderBean.getTotal() / 20 : orderBean.getTotal() / 20 + 1;
                     if (page == 1) {
                         if (orderBean.getRtList().size() == 0) {
                             // addView throws IllegalStateException for a view that already has a

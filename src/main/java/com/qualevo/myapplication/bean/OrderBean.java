@@ -24,6 +24,10 @@ public class OrderBean {
         this.rows = rows;
     }
 
+    public int getTotal() {
+        return total;
+    }
+
     public void setTotal(int total) {
         this.total = total;
     }

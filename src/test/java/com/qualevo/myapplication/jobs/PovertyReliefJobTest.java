@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualevo.myapplication.MainActivity;
 import com.qualevo.myapplication.R;
 import com.qualevo.myapplication.activity.PovertyReliefActivity;
@@ -233,6 +234,27 @@ public class PovertyReliefJobTest {
             assertEquals("1", order.isSupp);
             assertEquals(2, order.lines.size());
         }
+    }
+
+    @Test
+    public void theOrderListsEndLoadsItsNextPage() throws Exception {
+        // 21 orders of the millet: a page of 20, then one
+        CarBean.ProductShopCartListBean millet = new CarBean.ProductShopCartListBean();
+        millet.setStock_id("1015");
+        List<AddressBean.DataArrBean> addresses = (List<AddressBean.DataArrBean>) UserService.getMatchingAddressList("126.6425", "45.7570").getDataObj();
+        for (int i = 0; i < 21; i++) {
+            assertEquals("0000", UserService.editHelpProductShopCartList(null, millet, "1", 1).getCode());
+            assertEquals("0000", UserService.addHelppoorProductOrder(null, "28.00", "1", "12月18日 6:00-7:00", "2026-12-18 6:00", addresses.get(0), "").getCode());
+        }
+
+        PovertyReliefActivity browse = browse(launch());
+        browse.findViewById(R.id.order_list_tv).performClick();
+        PovertyReliefOrderActivity list = follow(browse, PovertyReliefOrderActivity.class);
+        RecyclerView orders = list.findViewById(R.id.order_rv);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) orders.getAdapter();
+        waitFor("the first page", () -> shown.getData().size() == 20);
+        orders.scrollToPosition(shown.getItemCount() - 1);
+        waitFor("the second page", () -> shown.getData().size() == 21);
     }
 
     @Test
