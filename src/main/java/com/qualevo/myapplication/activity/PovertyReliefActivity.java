@@ -139,6 +139,10 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
     private List<List<KindBean.DataArrBean.ChildsBean>> ls = new ArrayList<>();
     AsyncTaskService kindServive;
     boolean isFirst = true;
+    /**
+     * Set by a refresh: the cart echo's answer then asks for the first product page.
+     */
+    private boolean isRefresh;
 
     /**
      * -1 means no product row has a pending change.
@@ -599,6 +603,12 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
                 } else {
                     ToastUtil.centerToast(result.getMsg());
                 }
+                // A refresh's product page comes after the echo, whatever its result, so that
+                // dealStockNum reads the new cart and getProducts closes the load dialog.
+                if (isRefresh) {
+                    isRefresh = false;
+                    getProducts();
+                }
             }
         }.start();
     }
@@ -965,8 +975,8 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
 
 
     /**
-     * Registered in onCreate and invoked through AppCallBack. It reloads the cart echo and the
-     * first product page.
+     * Registered in onCreate and invoked through AppCallBack. It reloads the cart echo and then
+     * the first product page.
      */
     public class PovertyReliefRefresh implements AppCallBack {
         public void onRefresh() {
@@ -974,8 +984,8 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
             loadDialog.show();
             spqBean.page = 1;
             classifyRightAdapter.removeDatas();
+            isRefresh = true;
             queryEchoProductShopCart();
-            getProducts();
         }
     }
 
