@@ -3,11 +3,14 @@ package com.qualevo.myapplication.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable form of one stock entry. Every field, including the cart fields and zkPrice, goes
- * into the parcel, so anything stored here survives being passed between screens.
+ * into the parcel, so anything stored here survives being passed between screens. It is
+ * Serializable too, as the stock list of a Serializable ProtuctBean.
  */
-public class ProductStocksListBean implements Parcelable {
+public class ProductStocksListBean implements Parcelable, Serializable {
 
     private double specs;
     private String type_name;
