@@ -139,10 +139,6 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
     private List<List<KindBean.DataArrBean.ChildsBean>> ls = new ArrayList<>();
     AsyncTaskService kindServive;
     boolean isFirst = true;
-    /**
-     * Set by a refresh: the cart echo's answer then asks for the first product page.
-     */
-    private boolean isRefresh;
 
     /**
      * -1 means no product row has a pending change.
@@ -556,13 +552,16 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
     }
 
     private void verdictLoginStatus() {
-        queryEchoProductShopCart();
+        queryEchoProductShopCart(false);
     }
 
     /**
      * 投影购物车
+     *
+     * @param thenProducts true for a refresh: the first product page is asked for once the echo
+     *                     has answered
      */
-    private void queryEchoProductShopCart() {
+    private void queryEchoProductShopCart(final boolean thenProducts) {
         new AsyncTaskService(this, false) {
             @Override
             public BaseResult doInBack() {
@@ -605,8 +604,7 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
                 }
                 // A refresh's product page comes after the echo, whatever its result, so that
                 // dealStockNum reads the new cart and getProducts closes the load dialog.
-                if (isRefresh) {
-                    isRefresh = false;
+                if (thenProducts) {
                     getProducts();
                 }
             }
@@ -984,8 +982,7 @@ public class PovertyReliefActivity extends BaseActivity implements OnItemClickLi
             loadDialog.show();
             spqBean.page = 1;
             classifyRightAdapter.removeDatas();
-            isRefresh = true;
-            queryEchoProductShopCart();
+            queryEchoProductShopCart(true);
         }
     }
 
