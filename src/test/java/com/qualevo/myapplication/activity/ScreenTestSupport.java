@@ -15,8 +15,12 @@ import com.qualevo.myapplication.bean.LocationBean;
 import com.qualevo.myapplication.bean.User;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
+import com.qualevo.myapplication.util.StringUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 public final class ScreenTestSupport {
 
     private ScreenTestSupport() {
+    }
+
+    /** No network: the app's requests go to a local port where nothing listens (until POST_URL is set back). */
+    public static void cutTheNetwork() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            StringUtil.POST_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/jyh/";
+        }
     }
 
     /** Logs the seed user in (password demo123) and saves it with its info, as LoginActivity does. */

@@ -1,5 +1,6 @@
 package com.qualevo.myapplication.activity;
 
+import static com.qualevo.myapplication.activity.ScreenTestSupport.cutTheNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,8 @@ import com.qualevo.myapplication.bean.User;
 import com.qualevo.myapplication.service.UserService;
 import com.qualevo.myapplication.util.ProjectStaticData;
 import com.qualevo.myapplication.util.SharedPreferenceUtil;
-import com.qualevo.myapplication.util.StringUtil;
 import com.qualevo.myapplication.view.TimeControlView;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -108,9 +106,7 @@ public class WholesaleActivityTest {
 
         // the countdown's end (two seconds left, not the slot's hours) asks for the slots again
         // once, even when that fails (no network)
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            StringUtil.POST_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/jyh/";
-        }
+        cutTheNetwork();
         ((TimeControlView) activity.findViewById(R.id.qg_time_view)).addTime(2);
         ShadowToast.reset();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -1,5 +1,6 @@
 package com.qualevo.myapplication.jobs;
 
+import static com.qualevo.myapplication.activity.ScreenTestSupport.cutTheNetwork;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.login;
 import static com.qualevo.myapplication.activity.ScreenTestSupport.waitFor;
 import static com.qualevo.myapplication.jobs.JobScreens.text;
@@ -49,8 +50,6 @@ import com.qualevo.myapplication.wxapi.WXEntryActivity;
 import com.qualevo.myapplication.wxapi.WXPayEntryActivity;
 
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -156,9 +155,7 @@ public class MinePagesJobsTest {
         waitFor("the SMS code", () -> backend.lastSmsCode(PHONE) != null);
         ((EditText) bind.findViewById(R.id.pass_ed)).setText(backend.lastSmsCode(PHONE));
         // no network: the loading dialog closes and the screen stays, to try again
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            StringUtil.POST_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/jyh/";
-        }
+        cutTheNetwork();
         ShadowToast.reset();
         tap(bind.findViewById(R.id.login_btn));
         waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);

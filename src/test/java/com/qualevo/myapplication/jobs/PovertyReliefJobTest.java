@@ -98,6 +98,17 @@ public class PovertyReliefJobTest {
         }
     }
 
+    /** Orders of one millet each (as the order form sends them), to the user's first address. */
+    private static void orderTheMillet(int orders) {
+        CarBean.ProductShopCartListBean millet = new CarBean.ProductShopCartListBean();
+        millet.setStock_id("1015");
+        List<AddressBean.DataArrBean> addresses = (List<AddressBean.DataArrBean>) UserService.getMatchingAddressList("126.6425", "45.7570").getDataObj();
+        for (int i = 0; i < orders; i++) {
+            assertEquals("0000", UserService.editHelpProductShopCartList(null, millet, "1", 1).getCode());
+            assertEquals("0000", UserService.addHelppoorProductOrder(null, "28.00", "1", "12月18日 6:00-7:00", "2026-12-18 6:00", addresses.get(0), "").getCode());
+        }
+    }
+
     /** From the home tile to the goods, the first class's shown. */
     private static PovertyReliefActivity browse(MainActivity main) throws InterruptedException {
         PovertyReliefActivity browse = tile(main, 2, PovertyReliefActivity.class);
@@ -185,11 +196,7 @@ public class PovertyReliefJobTest {
     @Test
     public void aSupplementJoinsTheAcceptedOrderWithoutMinimumOrFee() throws Exception {
         // an order of the millet, accepted by the agent
-        CarBean.ProductShopCartListBean millet = new CarBean.ProductShopCartListBean();
-        millet.setStock_id("1015");
-        assertEquals("0000", UserService.editHelpProductShopCartList(null, millet, "1", 1).getCode());
-        List<AddressBean.DataArrBean> addresses = (List<AddressBean.DataArrBean>) UserService.getMatchingAddressList("126.6425", "45.7570").getDataObj();
-        assertEquals("0000", UserService.addHelppoorProductOrder(null, "28.00", "1", "12月18日 6:00-7:00", "2026-12-18 6:00", addresses.get(0), "").getCode());
+        orderTheMillet(1);
         Orders.Order order = helppoorOrder();
         synchronized (backend.state()) {
             order.state = "3";
@@ -238,14 +245,8 @@ public class PovertyReliefJobTest {
 
     @Test
     public void theOrderListsEndLoadsItsNextPage() throws Exception {
-        // 21 orders of the millet: a page of 20, then one
-        CarBean.ProductShopCartListBean millet = new CarBean.ProductShopCartListBean();
-        millet.setStock_id("1015");
-        List<AddressBean.DataArrBean> addresses = (List<AddressBean.DataArrBean>) UserService.getMatchingAddressList("126.6425", "45.7570").getDataObj();
-        for (int i = 0; i < 21; i++) {
-            assertEquals("0000", UserService.editHelpProductShopCartList(null, millet, "1", 1).getCode());
-            assertEquals("0000", UserService.addHelppoorProductOrder(null, "28.00", "1", "12月18日 6:00-7:00", "2026-12-18 6:00", addresses.get(0), "").getCode());
-        }
+        // 21 orders: a page of 20, then one
+        orderTheMillet(21);
 
         PovertyReliefActivity browse = browse(launch());
         browse.findViewById(R.id.order_list_tv).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.qualevo.myapplication.activity.ScreenTestSupport;
 import com.qualevo.myapplication.base.BaseResult;
 import com.qualevo.myapplication.bean.FoodNumBean;
 import com.qualevo.myapplication.bean.KindGoodBean;
@@ -92,9 +93,7 @@ public class UserServiceTest {
 
     @Test
     public void unreachableServerReadsRequestError() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            StringUtil.POST_URL = "http://127.0.0.1:" + socket.getLocalPort() + "/jyh/";
-        }
+        ScreenTestSupport.cutTheNetwork();
         BaseResult result = UserService.getAreas(null, "0");
         assertEquals("请求错误", result.getMsg());
         assertNull(result.getDataObj());
